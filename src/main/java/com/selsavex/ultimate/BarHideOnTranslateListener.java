@@ -1,0 +1,27 @@
+package com.selsavex.ultimate;
+
+import android.view.animation.Animation;
+
+class BarHideOnTranslateListener implements Animation.AnimationListener {
+    final HairColorFragment fragment;
+
+    BarHideOnTranslateListener(HairColorFragment hairColorFragment) {
+        this.fragment = hairColorFragment;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // 8 is View.GONE and 0 is View.VISIBLE. The bar is hidden and compare shown only after the
+        // slide completes.
+        this.fragment.rootView.findViewById(R.id.bar).setVisibility(8);
+        this.fragment.rootView.findViewById(R.id.compare).setVisibility(0);
+    }
+}

@@ -1,0 +1,7 @@
+package com.selsavex.ultimate;
+
+/**
+ * Declares no members.
+ */
+public final class Constants {
+}

@@ -1,0 +1,30 @@
+package com.selsavex.ultimate;
+
+import android.content.Intent;
+import android.graphics.Bitmap.Config;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.selsavex.util.ImageStore;
+
+class CropCopyClickListener implements OnClickListener
+{
+    final Crop_View cropView;
+    
+    CropCopyClickListener(Crop_View cropView)
+    {
+        this.cropView = cropView;
+    }
+
+    public void onClick(View arg0) {
+		// Takes a mutable ARGB_8888 copy of the whole uncropped image first, because the source is
+		// recycled below.
+		ImageStore.getInstance().setBitmap(cropView.bitmap.copy(Config.ARGB_8888, true));
+        Intent i = new Intent(cropView.getApplicationContext(), AllNewMain.class);
+        cropView.startActivity(i);
+        
+        cropView.bitmap.recycle();
+        cropView.bitmap = null;
+        cropView.finish();
+	}
+}

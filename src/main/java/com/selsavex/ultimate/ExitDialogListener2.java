@@ -1,0 +1,22 @@
+package com.selsavex.ultimate;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+/**
+ * Closes the main screen when the exit button is chosen.
+ */
+class ExitDialogListener2 implements DialogInterface.OnClickListener{
+	final AllNewMain activity;
+	final AlertDialog.Builder builder;
+
+	ExitDialogListener2(AllNewMain activity, AlertDialog.Builder builder){
+		this.activity = activity;
+		this.builder = builder;
+	}
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		builder.create().cancel();
+		activity.finish();
+	}
+}

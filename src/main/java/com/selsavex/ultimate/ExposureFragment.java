@@ -1,0 +1,77 @@
+package com.selsavex.ultimate;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.SeekBar.OnSeekBarChangeListener;
+
+/**
+ * Reports the two seek bars to the listener only when a drag ends, so it gets final positions, not
+ * every step.
+ */
+public class ExposureFragment extends Fragment implements OnSeekBarChangeListener
+{
+	/**
+	 * Defaults used when no arguments are given; Bundle.getInt yields 0 for a key missing from a
+	 * given bundle.
+	 */
+	private int color = 50;
+	private int brightness = 127;
+	private View view;
+	private BrushSelectionListener listener;
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,  Bundle savedInstanceState)
+	{
+		view = inflater.inflate(R.layout.exposer, container, false);
+		Bundle b = getArguments();
+		
+		if (b != null)
+		{
+			color = b.getInt("color");
+			brightness = b.getInt("brightness");
+		}
+		
+		((SeekBar)view.findViewById(R.id.brightAdj)).setProgress(brightness);
+		((SeekBar)view.findViewById(R.id.colortAdj)).setProgress(color);
+		((SeekBar)view.findViewById(R.id.brightAdj)).setOnSeekBarChangeListener(this);
+		((SeekBar)view.findViewById(R.id.colortAdj)).setOnSeekBarChangeListener(this);
+		attachListener(l());
+		return view;
+	}
+	
+	/**
+	 * Fails early with a descriptive message when the object does not implement
+	 * BrushSelectionListener.
+	 */
+	public void attachListener(Fragment activity)
+	{
+		try
+		{
+			listener = (BrushSelectionListener)activity;
+		}
+		catch (ClassCastException ex)
+		{
+			throw new ClassCastException(activity.toString() + " must implement OnPlayerSelectionSetListener");
+		}
+	}
+	
+	@Override
+	public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+	}
+
+	@Override
+	public void onStartTrackingTouch(SeekBar arg0) {
+	}
+
+	@Override
+	public void onStopTrackingTouch(SeekBar arg0) {
+		if (arg0.getId() == R.id.brightAdj)
+			listener.onSaturationChanged(arg0.getProgress());
+		else if (arg0.getId() == R.id.colortAdj)
+			listener.onBrightnessChanged(arg0.getProgress());
+	}
+}
