@@ -1,17 +1,17 @@
 package com.selsavex.ultimate;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Needs Take_image.interstitialAd to be set before this callback fires.
  */
-class AdLoadListener extends a_2{
+class AdLoadListener extends AdListener{
 	final Take_image takeImage;
 	AdLoadListener(Take_image takeImage){
 		this.takeImage = takeImage;
 	}
 	@Override
-	public void a() {
-		takeImage.interstitialAd.a();
+	public void onAdLoaded() {
+		takeImage.interstitialAd.show();
 	}
 }

@@ -56,15 +56,15 @@ public final class AnalyticsTrackers {
 			switch (target) {
 			case APP:
 				tracker = GoogleAnalytics.getInstance(context).newTracker(R.xml.app_tracker);
-				tracker.c(true);
+				tracker.enableAdvertisingIdCollection(true);
 				break;
 			case APP1:
 				tracker = GoogleAnalytics.getInstance(context).newTracker(R.xml.app_tracker);
-				tracker.c(true);
+				tracker.enableAdvertisingIdCollection(true);
 				break;
 			case APP2:
 				tracker = GoogleAnalytics.getInstance(context).newTracker(R.xml.app_tracker);
-				tracker.c(true);
+				tracker.enableAdvertisingIdCollection(true);
 				break;
 			default:
 				throw new IllegalArgumentException("Unhandled analytics target " + target);

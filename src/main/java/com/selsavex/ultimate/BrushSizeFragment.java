@@ -69,7 +69,7 @@ public class BrushSizeFragment extends Fragment implements SeekBar.OnSeekBarChan
 
 		// The fragment passed here must implement BrushSelectionListener, or setListener throws
 		// ClassCastException.
-		setListener(l());
+		setListener(getParentFragment());
 
 		return view;
 	}

@@ -34,7 +34,7 @@ public class ColorListFragment extends Fragment
 		((SeekBar) view.findViewById(R.id.color_adjust)).setOnSeekBarChangeListener(new ColorAdjustListener(this));
 		// The fragment passed here must implement BrushSelectionListener, otherwise setListener
 		// throws ClassCastException.
-		setListener(l());
+		setListener(getParentFragment());
 		
 		return view;
 	}

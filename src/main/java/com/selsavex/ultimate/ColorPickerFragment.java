@@ -41,7 +41,7 @@ public class ColorPickerFragment extends Fragment
 
 		frame.addView(picker, params);
 		
-		setListener(l());
+		setListener(getParentFragment());
 
 		return view;
 	}

@@ -5,7 +5,7 @@ import android.graphics.Bitmap.Config;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.selsavex.util.ImageStore;
+import com.selsavex.data.ImageStore;
 
 class CropCopyClickListener implements OnClickListener
 {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.selsavex.util.ImageStore;
+import com.selsavex.data.ImageStore;
 
 class CropOkClickListener implements OnClickListener
 {

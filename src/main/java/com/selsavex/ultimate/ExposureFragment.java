@@ -39,7 +39,7 @@ public class ExposureFragment extends Fragment implements OnSeekBarChangeListene
 		((SeekBar)view.findViewById(R.id.colortAdj)).setProgress(color);
 		((SeekBar)view.findViewById(R.id.brightAdj)).setOnSeekBarChangeListener(this);
 		((SeekBar)view.findViewById(R.id.colortAdj)).setOnSeekBarChangeListener(this);
-		attachListener(l());
+		attachListener(getParentFragment());
 		return view;
 	}
 	

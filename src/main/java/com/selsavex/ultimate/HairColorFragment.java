@@ -44,7 +44,7 @@ public class HairColorFragment extends Fragment implements BrushSelectionListene
      */
     boolean scrollPending = true;
     /**
-     * Id of the highlighted tool. It is reapplied when the bar is shown again and in q().
+     * Id of the highlighted tool. It is reapplied when the bar is shown again and in onResume().
      */
     int selectedTool = R.id.brush;
     private int step = 1;
@@ -55,9 +55,9 @@ public class HairColorFragment extends Fragment implements BrushSelectionListene
      * preference off.
      */
     private void showHintDialog() {
-        Dialog hintDialog = new Dialog(h());
+        Dialog hintDialog = new Dialog(getActivity());
         hintDialog.setContentView(R.layout.help_view);
-        hintDialog.setTitle(i().getString(R.string.hint));
+        hintDialog.setTitle(getResources().getString(R.string.hint));
         hintDialog.findViewById(R.id.close).setOnClickListener(new HintCloseListener(this, hintDialog));
         hintDialog.show();
     }
@@ -79,21 +79,21 @@ public class HairColorFragment extends Fragment implements BrushSelectionListene
                 // Back from step 2 to 1. Brush and erase return and back is hidden, then brush is
                 // re-entered so its panel and highlight appear. At step 1, back does nothing.
                 if (this.step == 2) {
-                    h().findViewById(R.id.brush).setVisibility(View.VISIBLE);
-                    h().findViewById(R.id.erase).setVisibility(View.VISIBLE);
-                    h().findViewById(R.id.hair_colors).setVisibility(View.GONE);
-                    h().findViewById(R.id.color_bucket).setVisibility(View.GONE);
+                    getActivity().findViewById(R.id.brush).setVisibility(View.VISIBLE);
+                    getActivity().findViewById(R.id.erase).setVisibility(View.VISIBLE);
+                    getActivity().findViewById(R.id.hair_colors).setVisibility(View.GONE);
+                    getActivity().findViewById(R.id.color_bucket).setVisibility(View.GONE);
                     this.step--;
-                    h().findViewById(R.id.back).setVisibility(View.INVISIBLE);
-                    OnMainItemsGetClicked(h().findViewById(R.id.brush));
+                    getActivity().findViewById(R.id.back).setVisibility(View.INVISIBLE);
+                    OnMainItemsGetClicked(getActivity().findViewById(R.id.brush));
                     return;
                 } else if (this.step == 3) {
-                    h().findViewById(R.id.hair_colors).setVisibility(View.VISIBLE);
-                    h().findViewById(R.id.color_bucket).setVisibility(View.VISIBLE);
-                    h().findViewById(R.id.color_exposer).setVisibility(View.GONE);
-                    ((TextViewPlus) h().findViewById(R.id.done)).setText(h().getString(R.string.next));
+                    getActivity().findViewById(R.id.hair_colors).setVisibility(View.VISIBLE);
+                    getActivity().findViewById(R.id.color_bucket).setVisibility(View.VISIBLE);
+                    getActivity().findViewById(R.id.color_exposer).setVisibility(View.GONE);
+                    ((TextViewPlus) getActivity().findViewById(R.id.done)).setText(getActivity().getString(R.string.next));
                     this.step--;
-                    OnMainItemsGetClicked(h().findViewById(R.id.hair_colors));
+                    OnMainItemsGetClicked(getActivity().findViewById(R.id.hair_colors));
                     return;
                 } else {
                     return;
@@ -101,27 +101,27 @@ public class HairColorFragment extends Fragment implements BrushSelectionListene
             case R.id.done:
                 // Forward from step 1 to 2. Re-entering with hair_colors opens the color list.
                 if (this.step == 1) {
-                    h().findViewById(R.id.brush).setVisibility(View.GONE);
-                    h().findViewById(R.id.erase).setVisibility(View.GONE);
-                    h().findViewById(R.id.hair_colors).setVisibility(View.VISIBLE);
-                    h().findViewById(R.id.color_bucket).setVisibility(View.VISIBLE);
-                    h().findViewById(R.id.back).setVisibility(View.VISIBLE);
+                    getActivity().findViewById(R.id.brush).setVisibility(View.GONE);
+                    getActivity().findViewById(R.id.erase).setVisibility(View.GONE);
+                    getActivity().findViewById(R.id.hair_colors).setVisibility(View.VISIBLE);
+                    getActivity().findViewById(R.id.color_bucket).setVisibility(View.VISIBLE);
+                    getActivity().findViewById(R.id.back).setVisibility(View.VISIBLE);
                     this.step++;
-                    OnMainItemsGetClicked(h().findViewById(R.id.hair_colors));
+                    OnMainItemsGetClicked(getActivity().findViewById(R.id.hair_colors));
                     return;
                 } else if (this.step == 2) {
-                    h().findViewById(R.id.hair_colors).setVisibility(View.GONE);
-                    h().findViewById(R.id.color_bucket).setVisibility(View.GONE);
-                    h().findViewById(R.id.color_exposer).setVisibility(View.VISIBLE);
-                    ((TextViewPlus) h().findViewById(R.id.done)).setText(h().getString(R.string.done));
+                    getActivity().findViewById(R.id.hair_colors).setVisibility(View.GONE);
+                    getActivity().findViewById(R.id.color_bucket).setVisibility(View.GONE);
+                    getActivity().findViewById(R.id.color_exposer).setVisibility(View.VISIBLE);
+                    ((TextViewPlus) getActivity().findViewById(R.id.done)).setText(getActivity().getString(R.string.done));
                     this.step++;
-                    OnMainItemsGetClicked(h().findViewById(R.id.color_exposer));
+                    OnMainItemsGetClicked(getActivity().findViewById(R.id.color_exposer));
                     return;
                 } else if (this.step == 3) {
                     // The painted result goes into ImageStore before the LastActivity intent is
                     // handed on, so it is in place for that screen.
                     ImageStore.getInstance().setFinalResult(this.paintBoard.getfinalResult());
-                    a(new Intent(h(), LastActivity.class));
+                    startActivity(new Intent(getActivity(), LastActivity.class));
                     return;
                 } else {
                     return;
@@ -131,45 +131,45 @@ public class HairColorFragment extends Fragment implements BrushSelectionListene
                 this.rootView.findViewById(R.id.color_bucket).setBackgroundResource(R.drawable.icon_select_bg);
                 // Painting is disabled while a picker panel fills subContent.
                 this.paintBoard.setPantingEnable(false);
-                ft = k().a();
+                ft = getChildFragmentManager().beginTransaction();
                 // Only this branch assigns colorPanel, so it is null until the bucket is first
                 // opened. Later uses check for null.
                 this.colorPanel = new ColorPickerFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt("color", this.brushColor);
-                this.colorPanel.g(bundle);
-                ft.b(R.id.subContent, this.colorPanel);
-                ft.a();
+                this.colorPanel.setArguments(bundle);
+                ft.replace(R.id.subContent, this.colorPanel);
+                ft.commit();
                 return;
             case R.id.color_exposer:
                 this.selectedTool = R.id.color_exposer;
                 this.rootView.findViewById(R.id.color_exposer).setBackgroundResource(R.drawable.icon_select_bg);
                 this.paintBoard.setPantingEnable(false);
-                ft = k().a();
+                ft = getChildFragmentManager().beginTransaction();
                 ExposureFragment exposureFragment = new ExposureFragment();
                 Bundle args = new Bundle();
                 // Opacity is passed under the "color" key.
                 args.putInt("color", this.opacity);
                 args.putInt("brightness", this.brightness);
-                exposureFragment.g(args);
-                ft.b(R.id.subContent, exposureFragment);
-                ft.a();
+                exposureFragment.setArguments(args);
+                ft.replace(R.id.subContent, exposureFragment);
+                ft.commit();
                 return;
             case R.id.erase:
                 this.rootView.findViewById(R.id.erase).setBackgroundResource(R.drawable.icon_select_bg);
                 this.selectedTool = R.id.erase;
-                this.paintBoard.setEraseMode();
+                this.paintBoard.disableEraser();
                 this.paintBoard.setPantingEnable(true);
-                ft = k().a();
+                ft = getChildFragmentManager().beginTransaction();
                 BrushSizeFragment eraseSizeFragment = new BrushSizeFragment();
                 Bundle eraseArgs = new Bundle();
                 // Erase and brush share brushSize and scrollX, so the size panel reopens where
                 // either tool left it.
                 eraseArgs.putInt("size", this.brushSize);
                 eraseArgs.putInt("scrollX", this.scrollX);
-                eraseSizeFragment.g(eraseArgs);
-                ft.b(R.id.subContent, eraseSizeFragment);
-                ft.a();
+                eraseSizeFragment.setArguments(eraseArgs);
+                ft.replace(R.id.subContent, eraseSizeFragment);
+                ft.commit();
                 return;
             case R.id.hair_colors:
                 this.selectedTool = R.id.hair_colors;
@@ -180,13 +180,13 @@ public class HairColorFragment extends Fragment implements BrushSelectionListene
                     this.scrollPending = false;
                 }
                 this.paintBoard.setPantingEnable(false);
-                ft = k().a();
+                ft = getChildFragmentManager().beginTransaction();
                 ColorListFragment colorListFragment = new ColorListFragment();
                 Bundle Arguments = new Bundle();
                 Arguments.putInt("adjustVal", this.adjustValue);
-                colorListFragment.g(Arguments);
-                ft.b(R.id.subContent, colorListFragment);
-                ft.a();
+                colorListFragment.setArguments(Arguments);
+                ft.replace(R.id.subContent, colorListFragment);
+                ft.commit();
                 return;
             case R.id.bar_switch:
                 // 0 is View.VISIBLE. The shown bar slides down by its own height over 500 ms, and
@@ -229,16 +229,16 @@ public class HairColorFragment extends Fragment implements BrushSelectionListene
             case R.id.brush:
                 this.rootView.findViewById(R.id.brush).setBackgroundResource(R.drawable.icon_select_bg);
                 this.selectedTool = R.id.brush;
-                this.paintBoard.setBrushMode();
+                this.paintBoard.enableEraser();
                 this.paintBoard.setPantingEnable(true);
-                ft = k().a();
+                ft = getChildFragmentManager().beginTransaction();
                 BrushSizeFragment brushSizeFragment = new BrushSizeFragment();
                 Bundle brushArgs = new Bundle();
                 brushArgs.putInt("size", this.brushSize);
                 brushArgs.putInt("scrollX", this.scrollX);
-                brushSizeFragment.g(brushArgs);
-                ft.b(R.id.subContent, brushSizeFragment);
-                ft.a();
+                brushSizeFragment.setArguments(brushArgs);
+                ft.replace(R.id.subContent, brushSizeFragment);
+                ft.commit();
                 return;
             default:
                 return;
@@ -253,7 +253,7 @@ public class HairColorFragment extends Fragment implements BrushSelectionListene
         this.arrowTwo = (ImageView) this.rootView.findViewById(R.id.arrow2);
         this.rootView.findViewById(R.id.done).setOnClickListener(new DoneClickListener(this));
         // The preference defaults to true, so the hint appears until the user opts out.
-        this.showHint = PreferenceManager.getDefaultSharedPreferences(h()).getBoolean("hint", true);
+        this.showHint = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("hint", true);
         if (this.showHint) {
             showHintDialog();
         }
@@ -261,23 +261,23 @@ public class HairColorFragment extends Fragment implements BrushSelectionListene
         // Image setup and the color task start only when a bitmap exists. The brush size panel
         // below is added either way.
         if (ImageStore.getInstance().getBitmap() == null) {
-            h().finish();
+            getActivity().finish();
         } else {
             // Setup needs the measured size, so it waits for a pre-draw callback.
             this.paintBoard.getViewTreeObserver().addOnPreDrawListener(new ImageLayoutListener(this));
             new DominantColorTask(this, false, "").execute(new String[0]);
         }
-        FragmentTransaction ft = k().a();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         // The initial panel gets no arguments and matches the default selectedTool of brush.
-        ft.a(R.id.subContent, new BrushSizeFragment());
-        ft.a();
+        ft.add(R.id.subContent, new BrushSizeFragment());
+        ft.commit();
         this.mainList = (HorizontalScrollView) this.rootView.findViewById(R.id.scroll_mainList);
         return this.rootView;
     }
 
     @Override
     public void onDismiss() {
-        ((ViewSwitcher) h().findViewById(R.id.progress_switcher)).showNext();
+        ((ViewSwitcher) getActivity().findViewById(R.id.progress_switcher)).showNext();
         setTouchBlocked(false);
     }
 
@@ -286,7 +286,7 @@ public class HairColorFragment extends Fragment implements BrushSelectionListene
         // A newly picked color starts from default exposure.
         this.brightness = 127;
         this.opacity = 50;
-        this.paintBoard.applyColor(color, -1, this);
+        this.paintBoard.applyPresetAsync(color, -1, this);
     }
 
     @Override
@@ -301,15 +301,15 @@ public class HairColorFragment extends Fragment implements BrushSelectionListene
     // 16 is WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
     void setTouchBlocked(boolean blocked) {
         if (!blocked) {
-            h().getWindow().setFlags(16, 16);
+            getActivity().getWindow().setFlags(16, 16);
         } else {
-            h().getWindow().clearFlags(16);
+            getActivity().getWindow().clearFlags(16);
         }
     }
 
     @Override
     public void onClearRequested() {
-        ((ViewSwitcher) h().findViewById(R.id.progress_switcher)).showPrevious();
+        ((ViewSwitcher) getActivity().findViewById(R.id.progress_switcher)).showPrevious();
         setTouchBlocked(true);
     }
 
@@ -320,7 +320,7 @@ public class HairColorFragment extends Fragment implements BrushSelectionListene
         // The value is kept in brushColor, which feeds applyAdjustment and the bucket picker. The
         // bar then slides away as in the bar_switch hide branch.
         this.brushColor = opacity;
-        this.paintBoard.applyColor(-1, opacity, this);
+        this.paintBoard.applyPresetAsync(-1, opacity, this);
         if (this.colorPanel != null) {
             this.colorPanel.setPickerWillNotDraw(true);
         }
@@ -343,7 +343,7 @@ public class HairColorFragment extends Fragment implements BrushSelectionListene
         this.opacity = 50;
         // Kept as adjustValue and passed to the next color list panel.
         this.adjustValue = color;
-        this.paintBoard.applyAdjustment(color, this.brushColor, this);
+        this.paintBoard.applyTintAsync(color, this.brushColor, this);
     }
 
     @Override
@@ -356,20 +356,20 @@ public class HairColorFragment extends Fragment implements BrushSelectionListene
     public void onSaturationChanged(int saturation) {
         // Stored in brightness and sent along with the current opacity.
         this.brightness = saturation;
-        this.paintBoard.updateBrightness(saturation, this.opacity);
+        this.paintBoard.applyAdjustmentsReversed(saturation, this.opacity);
     }
 
     @Override
     public void onBrightnessChanged(int brightness) {
         // Stored in opacity and sent along with the current brightness.
         this.opacity = brightness;
-        this.paintBoard.updateOpacity(brightness, this.brightness);
+        this.paintBoard.applyAdjustments(brightness, this.brightness);
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         // Restores the selected tool's highlight when this callback runs.
-        h().findViewById(this.selectedTool).setBackgroundResource(R.drawable.icon_select_bg);
+        getActivity().findViewById(this.selectedTool).setBackgroundResource(R.drawable.icon_select_bg);
     }
 }

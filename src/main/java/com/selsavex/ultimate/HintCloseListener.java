@@ -19,7 +19,7 @@ class HintCloseListener implements View.OnClickListener {
         // A checked box stores hint=false, so onCreateView skips the dialog from then on. An
         // unchecked box leaves the preference as it was.
         if (((CheckBox) this.dialog.findViewById(R.id.show_again_checkBox)).isChecked()) {
-            PreferenceManager.getDefaultSharedPreferences(this.fragment.h()).edit().putBoolean("hint", false).commit();
+            PreferenceManager.getDefaultSharedPreferences(this.fragment.getActivity()).edit().putBoolean("hint", false).commit();
         }
         this.dialog.dismiss();
     }

@@ -17,7 +17,7 @@ class ImageLayoutListener implements ViewTreeObserver.OnPreDrawListener {
         this.fragment.paintBoard.getViewTreeObserver().removeOnPreDrawListener(this);
         int vHeight = this.fragment.paintBoard.getMeasuredHeight();
         int vWidth = this.fragment.paintBoard.getMeasuredWidth();
-        this.fragment.paintBoard.setupImage(ImageStore.getInstance().getBitmap(), vWidth, vHeight);
+        this.fragment.paintBoard.initWithBitmap(ImageStore.getInstance().getBitmap(), vWidth, vHeight);
         this.fragment.paintBoard.setImageBitmap(ImageStore.getInstance().getBitmap());
         // Returning true lets the pending draw proceed.
         return true;

@@ -14,7 +14,7 @@ class LastActivityAdListener extends AdListener
 	}
 
 	@Override 
-	public void a() {
-		activity.interstitialAd.a();
+	public void onAdLoaded() {
+		activity.interstitialAd.show();
 	}
 }

@@ -13,10 +13,10 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.analytics.r;
-import com.google.android.gms.analytics.u;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.selsavex.util.ImagePathUtils;
 
 import java.io.File;
@@ -28,16 +28,16 @@ import java.io.IOException;
  */
 @SuppressWarnings("deprecation")
 public class Take_image extends Activity {
-	ImageView sampleImage;
+	ImageView animatedImage;
 	Handler handler = new Handler();
 	String imagePath = "";;
 	static String cameraImagePath;
-	com.google.android.gms.ads.j interstitialAd;
-	Runnable delayedTask = new ColorCycleRunnable(this);
+	InterstitialAd interstitialAd;
+	Runnable colorCycleRunnable = new ColorCycleRunnable(this);
 	
 	final void requestInterstitial(){
-		d_2 adRequest = new f_2().a();
-		interstitialAd.a(adRequest);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		interstitialAd.loadAd(adRequest);
 	}
 	
 	/**
@@ -146,6 +146,13 @@ public class Take_image extends Activity {
         }
     }	
 	 
+	/**
+	 * The cross leaves the way back does, through the rate dialog.
+	 */
+	void performAction() {
+		showRateDialog();
+	}
+
 	@Override
     public void onBackPressed() {
 		// Back never leaves directly; only the dialog's exit choice does.
@@ -160,22 +167,22 @@ public class Take_image extends Activity {
 		
 		setContentView(R.layout.take_image);
 		AnalyticsTrackers.initialize2(this);
-		u t = AnalyticsTrackers.getInstance2().getTracker(
-				Target.APP);
-		t.a("Take Image");
-		t.a(new r().a());
+		Tracker t = AnalyticsTrackers.getInstance2().getTracker(
+				AnalyticsTarget.APP);
+		t.setScreenName("Take Image");
+		t.send(new HitBuilders.ScreenViewBuilder().build());
 		
-		interstitialAd = new com.google.android.gms.ads.j(this);
-		interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
-		interstitialAd.a(new AdLoadListener(this));
-	    sampleImage = (ImageView)findViewById(R.id.sample_image);
+		interstitialAd = new InterstitialAd(this);
+		interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+		interstitialAd.setAdListener(new AdLoadListener(this));
+	    animatedImage = (ImageView)findViewById(R.id.sample_image);
 	    findViewById(R.id.camera).setOnClickListener( new CameraClickListener(this));
 		findViewById(R.id.gallery).setOnClickListener(new GalleryClickListener(this));
 		findViewById(R.id.rate).setOnClickListener(new RateAppListener(this));
 		findViewById(R.id.share).setOnClickListener(new ShareAppListener(this));
 		
 		// Starts ColorCycleRunnable 100 ms after creation.
-		sampleImage.postDelayed(delayedTask, 100);
+		animatedImage.postDelayed(colorCycleRunnable, 100);
 
 		findViewById(R.id.cross).setOnClickListener(new ActionClickListener(this));
 		 }

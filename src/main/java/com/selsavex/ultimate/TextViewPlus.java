@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.TextView;
 
-import com.selsavex.util.ImageStore;
+import com.selsavex.data.ImageStore;
 
 /**
  * Applies a font asset named in the layout attributes.
@@ -32,7 +32,7 @@ public class TextViewPlus extends TextView {
 	}
 
 	private void initAttributes(Context context, AttributeSet attrs) {
-		TypedArray attributeArray = context.obtainStyledAttributes(attrs, Styleables.TextViewPlus);
+		TypedArray attributeArray = context.obtainStyledAttributes(attrs, R.styleable.TextViewPlus);
 
 		// The first styleable attribute is the asset path of the font.
 		String fontName = attributeArray.getString(0);

@@ -1,0 +1,18 @@
+package com.selsavex.util;
+
+import android.graphics.BitmapFactory;
+
+public final class ImageUtils {
+
+	/**
+	 * The largest power of two that keeps the decoded width and height at or above the requested
+	 * ones; 1 when the image is no larger than them.
+	 */
+	public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
+		int inSampleSize = 1;
+		while (options.outWidth / (inSampleSize * 2) >= reqWidth && options.outHeight / (inSampleSize * 2) >= reqHeight) {
+			inSampleSize *= 2;
+		}
+		return inSampleSize;
+	}
+}

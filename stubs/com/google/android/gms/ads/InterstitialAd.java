@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the ad SDK's InterstitialAd: no ad server is here, so every request is reported
+ * loaded at once and show() shows nothing.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+	private AdListener listener;
+
+	public InterstitialAd(Context context) {
+	}
+
+	public void setAdUnitId(String adUnitId) {
+	}
+
+	public void setAdListener(AdListener listener) {
+		this.listener = listener;
+	}
+
+	public void loadAd(AdRequest request) {
+		if (listener != null) {
+			listener.onAdLoaded();
+		}
+	}
+
+	public void show() {
+	}
+}
