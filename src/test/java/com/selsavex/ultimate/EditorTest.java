@@ -1,0 +1,307 @@
+package com.selsavex.ultimate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.ViewSwitcher;
+
+import com.selsavex.data.ColorPresets;
+import com.selsavex.data.ImageStore;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The editor, AllNewMain hosting HairColorFragment, on a mid-gray picture (jobs 8 to 16).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditorTest {
+	private static final int GRAY = 0xFF808080;
+	private final List<Runnable> background = new ArrayList<Runnable>();
+	private AllNewMain main;
+	private HairColorFragment editor;
+
+	/** Opens the editor as Crop_View does, with the picture in ImageStore. */
+	private void open(boolean hint) {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("hint", hint).commit();
+		Bitmap picture = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(GRAY);
+		ImageStore.getInstance().setBitmap(picture);
+		ShadowPausedAsyncTask.overrideExecutor(background::add);
+		main = Robolectric.buildActivity(AllNewMain.class).setup().get();
+		editor = main.hairColorFragment;
+		settle();
+	}
+
+	/** Lets the main thread and the tasks' background work run until both are quiet. */
+	private void settle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		while (!background.isEmpty()) {
+			background.remove(0).run();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		}
+	}
+
+	private View view(int id) {
+		return main.findViewById(id);
+	}
+
+	private void click(int id) {
+		view(id).performClick();
+		settle();
+	}
+
+	/** What the paint board shows. */
+	private Bitmap screen() {
+		Bitmap screen = Bitmap.createBitmap(editor.paintBoard.getWidth(), editor.paintBoard.getHeight(), Bitmap.Config.ARGB_8888);
+		editor.paintBoard.draw(new Canvas(screen));
+		return screen;
+	}
+
+	/** The picture's pixel at (x, y) in the flattened result, as shown. */
+	private int result(int x, int y) {
+		screen();
+		return editor.paintBoard.getfinalResult().getPixel(x, y);
+	}
+
+	private float[] onBoard(float x, float y) {
+		float[] point = {x, y};
+		editor.paintBoard.imageMatrix.mapPoints(point);
+		return point;
+	}
+
+	private static MotionEvent event(int action, float... xy) {
+		int count = xy.length / 2;
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+		for (int i = 0; i < count; i++) {
+			properties[i] = new MotionEvent.PointerProperties();
+			properties[i].id = i;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = xy[2 * i];
+			coords[i].y = xy[2 * i + 1];
+		}
+		long now = SystemClock.uptimeMillis();
+		return MotionEvent.obtain(now, now, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+	}
+
+	/** One finger across the picture's row y, from x0 to x1 in picture pixels. */
+	private void stroke(int x0, int x1, int y) {
+		screen();
+		float[] start = onBoard(x0, y);
+		editor.paintBoard.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, start));
+		for (int x = x0; x <= x1; x += 10) {
+			editor.paintBoard.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, onBoard(x, y)));
+		}
+		editor.paintBoard.dispatchTouchEvent(event(MotionEvent.ACTION_UP, onBoard(x1, y)));
+		settle();
+	}
+
+	/** Paints the hair: the picture's rows around y 150, x 40 to 160. */
+	private void paintHair() {
+		stroke(40, 160, 150);
+	}
+
+	private void slide(int seekBar, boolean toEnd) {
+		View bar = view(seekBar);
+		float x = toEnd ? bar.getWidth() : 0;
+		bar.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f));
+		bar.dispatchTouchEvent(event(MotionEvent.ACTION_UP, x, bar.getHeight() / 2f));
+		settle();
+	}
+
+	/** A finger on the screen at the middle of the view, delivered through the window. */
+	private void tapOnScreen(View target) {
+		int[] at = new int[2];
+		target.getLocationOnScreen(at);
+		float x = at[0] + target.getWidth() / 2f, y = at[1] + target.getHeight() / 2f;
+		main.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, x, y));
+		main.dispatchTouchEvent(event(MotionEvent.ACTION_UP, x, y));
+	}
+
+	private static void assertNear(int expected, int actual) {
+		assertTrue(Integer.toHexString(actual), Math.abs(Color.red(expected) - Color.red(actual)) < 8
+				&& Math.abs(Color.green(expected) - Color.green(actual)) < 8
+				&& Math.abs(Color.blue(expected) - Color.blue(actual)) < 8);
+	}
+
+	private static int preset(int index) {
+		String[] rgb = ColorPresets.colors[index].split("_");
+		return Color.rgb(Integer.parseInt(rgb[0]), Integer.parseInt(rgb[1]), Integer.parseInt(rgb[2]));
+	}
+
+	@Test
+	public void openShowsTheHintTakesTheDominantBackdropAndBackAsksToExit() {
+		open(true);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(GRAY, ((ColorDrawable) view(R.id.subContent).getBackground()).getColor());
+
+		main.onBackPressed();
+		AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
+		exit.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		settle();
+		assertFalse(main.isFinishing());
+		main.onBackPressed();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		settle();
+		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void theHintShowsUntilItsBoxIsTickedAndClosed() {
+		open(true);
+		Dialog hint = ShadowDialog.getLatestDialog();
+		hint.findViewById(R.id.close).performClick();
+		assertFalse(hint.isShowing());
+		assertTrue(PreferenceManager.getDefaultSharedPreferences(main).getBoolean("hint", false));
+
+		main = Robolectric.buildActivity(AllNewMain.class).setup().get();
+		hint = ShadowDialog.getLatestDialog();
+		assertTrue(hint.isShowing());
+		((CheckBox) hint.findViewById(R.id.show_again_checkBox)).setChecked(true);
+		hint.findViewById(R.id.close).performClick();
+
+		Robolectric.buildActivity(AllNewMain.class).setup();
+		assertEquals(hint, ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void brushRevealsTheRecolourEraseCoversItAndTwoFingersZoom() {
+		open(false);
+		assertEquals(GRAY, result(100, 150));
+		paintHair();
+		// The first tint: pure red over the picture lightened by 10 percent.
+		assertEquals(0xFFFF1919, result(100, 150));
+		assertEquals(GRAY, result(100, 50));
+
+		click(R.id.erase);
+		assertTrue(((ViewGroup) view(R.id.subContent)).getChildCount() > 0 && view(R.id.brush_sizes) != null);
+		paintHair();
+		assertEquals(GRAY, result(100, 150));
+
+		float[] values = new float[9];
+		editor.paintBoard.getImageMatrix().getValues(values);
+		float scale = values[Matrix.MSCALE_X];
+		View board = editor.paintBoard;
+		board.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 100, 100));
+		board.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100, 100, 150, 100));
+		board.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 75, 100, 175, 100));
+		board.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 75, 100, 175, 100));
+		board.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 75, 100));
+		editor.paintBoard.getImageMatrix().getValues(values);
+		assertEquals(2 * scale, values[Matrix.MSCALE_X], 0.01);
+	}
+
+	private void assertCircle(int size, int drawable) {
+		assertEquals(drawable, shadowOf(((ImageView) view(size)).getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void brushSizePresetsSeekBarOffsetAndScrollPosition() {
+		open(false);
+		assertCircle(R.id.size_10, R.drawable.circle_select);
+		click(R.id.size_5);
+		assertEquals(13, editor.brushSize);
+		assertEquals(13, ((SeekBar) view(R.id.brush_sizes)).getProgress());
+		assertCircle(R.id.size_5, R.drawable.circle_select);
+		assertCircle(R.id.size_10, R.drawable.circle);
+
+		slide(R.id.brush_sizes, true);
+		assertEquals(34, editor.brushSize);
+		assertCircle(R.id.size_12, R.drawable.circle_select);
+		slide(R.id.brush_sizes, false);
+		assertEquals(1, editor.brushSize);
+		assertCircle(R.id.size_1, R.drawable.circle_select);
+
+		view(R.id.hSizeScrollView).scrollTo(60, 0);
+		// The frame that reports the scroll: Robolectric draws no frames.
+		ReflectionHelpers.callInstanceMethod(view(R.id.hSizeScrollView).getViewTreeObserver(), "dispatchOnScrollChanged");
+		click(R.id.size_2);
+		click(R.id.erase);
+		assertEquals(60, ((HorizontalScrollView) view(R.id.hSizeScrollView)).getScrollX());
+		assertCircle(R.id.size_2, R.drawable.circle_select);
+	}
+
+	private void toColours() {
+		open(false);
+		paintHair();
+		click(R.id.done);
+	}
+
+	@Test
+	public void aPresetTapRecoloursThePaintedHair() {
+		toColours();
+		ViewSwitcher progress = (ViewSwitcher) view(R.id.progress_switcher);
+		tapOnScreen(((ViewGroup) view(R.id.color_list)).getChildAt(5));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(1, progress.getDisplayedChild());
+		settle();
+		assertEquals(0, progress.getDisplayedChild());
+		assertNear(preset(5), result(100, 150));
+		assertEquals(GRAY, result(100, 50));
+	}
+
+	@Test
+	public void aScrolledListTapsThePresetUnderTheFinger() {
+		toColours();
+		Horizontal_View list = (Horizontal_View) view(R.id.color_list);
+		int last = ColorPresets.colors.length - 1;
+		float y = list.getHeight() / 2f;
+		list.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 300, y));
+		for (int x = 280; x >= 0; x -= 20) {
+			list.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, x, y));
+		}
+		list.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 0, y));
+		list.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 300, y));
+		for (int x = 280; x >= 0; x -= 20) {
+			list.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, x, y));
+		}
+		list.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 0, y));
+		settle();
+		assertEquals(last, list.leftViewIndex + list.getChildCount());
+		tapOnScreen(list.getChildAt(list.getChildCount() - 1));
+		settle();
+		assertNear(preset(last), result(100, 150));
+	}
+
+	@Test
+	public void intensityReTintsTheHair() {
+		toColours();
+		tapOnScreen(((ViewGroup) view(R.id.color_list)).getChildAt(5));
+		settle();
+		int before = result(100, 150);
+		slide(R.id.color_adjust, true);
+		int after = result(100, 150);
+		assertTrue(Color.green(after) > Color.green(before) + 20);
+		assertEquals(GRAY, result(100, 50));
+	}
+}
