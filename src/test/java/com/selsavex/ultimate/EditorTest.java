@@ -62,13 +62,17 @@ public class EditorTest {
 		settle();
 	}
 
-	/** Lets the main thread and the tasks' background work run until both are quiet. */
+	/**
+	 * Lets the main thread and the tasks' background work run until both are quiet, then draws
+	 * the board as the next frame would: Robolectric draws no frames.
+	 */
 	private void settle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		while (!background.isEmpty()) {
 			background.remove(0).run();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		}
+		screen();
 	}
 
 	private View view(int id) {
@@ -89,7 +93,6 @@ public class EditorTest {
 
 	/** The picture's pixel at (x, y) in the flattened result, as shown. */
 	private int result(int x, int y) {
-		screen();
 		return editor.paintBoard.getfinalResult().getPixel(x, y);
 	}
 
@@ -116,7 +119,6 @@ public class EditorTest {
 
 	/** One finger across the picture's row y, from x0 to x1 in picture pixels. */
 	private void stroke(int x0, int x1, int y) {
-		screen();
 		float[] start = onBoard(x0, y);
 		editor.paintBoard.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, start));
 		for (int x = x0; x <= x1; x += 10) {
@@ -303,5 +305,102 @@ public class EditorTest {
 		int after = result(100, 150);
 		assertTrue(Color.green(after) > Color.green(before) + 20);
 		assertEquals(GRAY, result(100, 50));
+	}
+
+	@Test
+	public void theColourWheelRecoloursWithItsColourAndSlidesTheBarAway() {
+		toColours();
+		click(R.id.color_bucket);
+		View wheel = ((ViewGroup) view(R.id.picker_frame)).getChildAt(0);
+		int radius = wheel.getWidth() / 2;
+		// The ring's lowest point is a quarter turn, halfway from magenta to blue.
+		wheel.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, radius, 2 * radius - 5));
+		wheel.dispatchTouchEvent(event(MotionEvent.ACTION_UP, radius, 2 * radius - 5));
+		float button = radius * 2.35f;
+		wheel.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, radius, button));
+		wheel.dispatchTouchEvent(event(MotionEvent.ACTION_UP, radius, button));
+		settle();
+		assertNear(Color.rgb(128, 0, 255), result(100, 150));
+		assertEquals(View.GONE, view(R.id.bar).getVisibility());
+		assertEquals(View.VISIBLE, view(R.id.compare).getVisibility());
+	}
+
+	private void toExposure() {
+		toColours();
+		tapOnScreen(((ViewGroup) view(R.id.color_list)).getChildAt(5));
+		settle();
+		click(R.id.done);
+	}
+
+	@Test
+	public void exposureChangesBrightnessAndSaturation() {
+		toExposure();
+		int shade = result(100, 150);
+		slide(R.id.brightAdj, true);
+		int bright = result(100, 150);
+		assertEquals(Math.min(255, Color.red(shade) + 127), Color.red(bright));
+		assertEquals(Color.blue(shade) + 127, Color.blue(bright));
+		slide(R.id.colortAdj, false);
+		int gray = result(100, 150);
+		assertNear(Color.rgb(Color.red(gray), Color.red(gray), Color.red(gray)), gray);
+		assertEquals(GRAY, result(100, 50));
+	}
+
+	@Test
+	public void theBarSwitchHidesTheBarAndShowsItAgain() {
+		open(false);
+		click(R.id.bar_switch);
+		assertEquals(View.GONE, view(R.id.bar).getVisibility());
+		assertEquals(View.VISIBLE, view(R.id.compare).getVisibility());
+		click(R.id.bar_switch);
+		assertEquals(View.VISIBLE, view(R.id.bar).getVisibility());
+		assertEquals(View.GONE, view(R.id.compare).getVisibility());
+	}
+
+	@Test
+	public void holdingCompareShowsTheOriginal() {
+		open(false);
+		paintHair();
+		click(R.id.bar_switch);
+		float[] hair = onBoard(100, 150);
+		int recoloured = screen().getPixel((int) hair[0], (int) hair[1]);
+		assertEquals(0xFFFF1919, recoloured);
+		View compare = view(R.id.compare);
+		compare.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 5, 5));
+		assertEquals(GRAY, screen().getPixel((int) hair[0], (int) hair[1]));
+		compare.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 5, 5));
+		assertEquals(recoloured, screen().getPixel((int) hair[0], (int) hair[1]));
+	}
+
+	@Test
+	public void nextAndBackMoveBetweenTheStepsAndDoneOpensTheResult() {
+		open(false);
+		click(R.id.back);
+		assertEquals(View.VISIBLE, view(R.id.brush).getVisibility());
+		assertEquals(View.INVISIBLE, view(R.id.back).getVisibility());
+
+		click(R.id.done);
+		assertEquals(View.GONE, view(R.id.brush).getVisibility());
+		assertEquals(View.VISIBLE, view(R.id.hair_colors).getVisibility());
+		assertTrue(view(R.id.color_list) != null);
+		click(R.id.done);
+		assertEquals(View.GONE, view(R.id.hair_colors).getVisibility());
+		assertEquals(View.VISIBLE, view(R.id.color_exposer).getVisibility());
+		assertEquals(main.getString(R.string.done), ((TextViewPlus) view(R.id.done)).getText().toString());
+		click(R.id.back);
+		assertEquals(View.VISIBLE, view(R.id.hair_colors).getVisibility());
+		assertEquals(main.getString(R.string.next), ((TextViewPlus) view(R.id.done)).getText().toString());
+		click(R.id.back);
+		assertEquals(View.VISIBLE, view(R.id.brush).getVisibility());
+		assertEquals(null, shadowOf(main).getNextStartedActivity());
+
+		paintHair();
+		click(R.id.done);
+		click(R.id.done);
+		click(R.id.done);
+		assertEquals(LastActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		Bitmap finalResult = ImageStore.getInstance().getFinalResult();
+		assertEquals(0xFFFF1919, finalResult.getPixel(100, 150));
+		assertEquals(GRAY, finalResult.getPixel(100, 50));
 	}
 }
