@@ -278,16 +278,14 @@ public class EditorTest {
 		Horizontal_View list = (Horizontal_View) view(R.id.color_list);
 		int last = ColorPresets.colors.length - 1;
 		float y = list.getHeight() / 2f;
-		list.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 300, y));
-		for (int x = 280; x >= 0; x -= 20) {
-			list.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, x, y));
+		// Two slow swipes to the left reach the end of the list.
+		for (int swipe = 0; swipe < 2; swipe++) {
+			list.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 300, y));
+			for (int x = 280; x >= 0; x -= 20) {
+				list.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, x, y));
+			}
+			list.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 0, y));
 		}
-		list.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 0, y));
-		list.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 300, y));
-		for (int x = 280; x >= 0; x -= 20) {
-			list.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, x, y));
-		}
-		list.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 0, y));
 		settle();
 		assertEquals(last, list.leftViewIndex + list.getChildCount());
 		tapOnScreen(list.getChildAt(list.getChildCount() - 1));
