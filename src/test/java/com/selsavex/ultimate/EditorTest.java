@@ -55,6 +55,10 @@ public class EditorTest {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("hint", hint).commit();
 		Bitmap picture = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
 		picture.eraseColor(GRAY);
+		// A blue corner, outside the hair, that the backdrop outnumbers.
+		for (int i = 0; i < 1600; i++) {
+			picture.setPixel(i % 40, i / 40, Color.BLUE);
+		}
 		ImageStore.getInstance().setBitmap(picture);
 		ShadowPausedAsyncTask.overrideExecutor(background::add);
 		main = Robolectric.buildActivity(AllNewMain.class).setup().get();
