@@ -33,8 +33,8 @@ class BitmapLoadTask extends AsyncTask<String, Void, Bitmap>
 	}
 
     /**
-     * Resolves the path through the media DATA column; when the query returns null, the URI path
-     * is used.
+     * Resolves the path through the media DATA column; when the query returns null or no path, the
+     * URI path is used.
      */
     private String resolvePath(String lamePath)
     {
@@ -46,10 +46,10 @@ class BitmapLoadTask extends AsyncTask<String, Void, Bitmap>
             filePath = lameUri.getPath();
         else
         {
-            cur.moveToFirst();
             int idx = cur.getColumnIndex(ImageColumns.DATA);
 
-            filePath = cur.getString(idx);
+            filePath = cur.moveToFirst() && idx >= 0 && !cur.isNull(idx) ? cur.getString(idx) : lameUri.getPath();
+            cur.close();
         }
         
         return filePath;
@@ -109,6 +109,10 @@ class BitmapLoadTask extends AsyncTask<String, Void, Bitmap>
             ex.printStackTrace();
         }
 
+        // A file that does not decode, or no memory for it, gives no bitmap.
+        if (bmp == null)
+            return null;
+
         Bitmap newBmp = null;
 
         try
@@ -118,6 +122,7 @@ class BitmapLoadTask extends AsyncTask<String, Void, Bitmap>
         catch (OutOfMemoryError ex)
         {
             ex.printStackTrace();
+            return null;
         }
 
         // Stretches the decoded bitmap onto the nwidth x nheight canvas, scaling about its center.

@@ -65,7 +65,7 @@ public class BrushSizeFragment extends Fragment implements SeekBar.OnSeekBarChan
 
 		updateSizeSelection(brushSize);
 
-		((SeekBar)view.findViewById(R.id.brush_sizes)).setProgress(brushSize);
+		((SeekBar)view.findViewById(R.id.brush_sizes)).setProgress(brushSize - 1);
 
 		// The fragment passed here must implement BrushSelectionListener, or setListener throws
 		// ClassCastException.

@@ -12,8 +12,9 @@ class CompareTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // 0 is ACTION_DOWN and 1 is ACTION_UP. Holding shows the compare image with painting off,
-        // and releasing restores both. Other actions change nothing.
+        // 0 is ACTION_DOWN, 1 ACTION_UP and 3 ACTION_CANCEL. Holding shows the compare image with
+        // painting off, and releasing or a cancelled gesture restores both. Other actions change
+        // nothing.
         switch (event.getAction()) {
             case 0:
                 view.findViewById(R.id.compare).setPressed(true);
@@ -21,6 +22,7 @@ class CompareTouchListener implements View.OnTouchListener {
                 this.fragment.paintBoard.setPantingEnable(false);
                 break;
             case 1:
+            case 3:
                 this.fragment.paintBoard.setShowCompare(false);
                 this.fragment.paintBoard.setPantingEnable(true);
                 view.findViewById(R.id.compare).setPressed(false);

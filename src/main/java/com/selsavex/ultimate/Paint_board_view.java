@@ -49,6 +49,8 @@ public class Paint_board_view extends ImageView{
 	float pinchStartDistance =1f;
 	float scaleFactor= 1.0f;
 	private float currentScale =1.0f;
+	// The least zoom: 0.5, or the fit scale when the picture fits at less than that.
+	private float minScale = 0.5f;
 	
 	/**
 	 * Reads pointers 0 and 1, so call it only with an event that has at least two pointers.
@@ -145,9 +147,10 @@ public class Paint_board_view extends ImageView{
 		 
 		float[] values = new float[9];
 		imageMatrix.getValues(values);
-		// Both scales start at the fit scale. For example, a 2000 px wide image in a 1000 px wide
-		// view gives 0.5.
-		scaleFactor = currentScale = values[Matrix.MSCALE_X];
+		// The tracked zoom starts at the fit scale. For example, a 2000 px wide image in a 1000 px
+		// wide view gives 0.5. scaleFactor, a pinch's ratio, stays 1 until a pinch scales.
+		currentScale = values[Matrix.MSCALE_X];
+		minScale = Math.min(0.5f, currentScale);
 		
 		/* Setup brush size */
 		float dipSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 28, getResources().getDisplayMetrics());
@@ -342,16 +345,16 @@ public class Paint_board_view extends ImageView{
 	                    if (distance > 5f) {
 	                        float scale = distance / pinchStartDistance;
 
-	                        if (currentScale <= 15f && currentScale >= 0.5f) {
-	                            // Clamps so that currentScale times scale stays within 0.5 to 15.
+	                        if (currentScale <= 15f && currentScale >= minScale) {
+	                            // Clamps so that currentScale times scale stays within minScale to 15.
 	                            // For example, a current scale of 10 with a pinch ratio of 2 gives
 	                            // scale 1.5.
 	                            if (currentScale * scale > 15f) {
 
 	                                scale  = 15f / currentScale;
-	                            } else if (currentScale * scale < 0.5f){
+	                            } else if (currentScale * scale < minScale){
 
-	                                scale = 0.5f / currentScale;
+	                                scale = minScale / currentScale;
 	                            }
 
 	                            imageMatrix.postScale(scale, scale, midPoint.x, midPoint.y);
@@ -402,8 +405,8 @@ public class Paint_board_view extends ImageView{
 
 		            if (currentScale > 15f) {
 		                currentScale = 15f;
-		            } else if (currentScale < 0.5f){
-		                currentScale = 0.5f;
+		            } else if (currentScale < minScale){
+		                currentScale = minScale;
 		            }
 
 

@@ -84,6 +84,10 @@ class SaveBitmapTask extends AsyncTask<Void, Void, Void>
             catch (Throwable t) {}
         }
 
+        // A failed save keeps no path, so a later share saves again.
+        if (!saved)
+            activity.imagePath = null;
+
         return null;
     }
 
@@ -91,8 +95,8 @@ class SaveBitmapTask extends AsyncTask<Void, Void, Void>
     protected void onPostExecute(Void result) 
     {
         super.onPostExecute(result);
-        // The dialog hides on every outcome; a failed save shows no message.
-        progressDialog.hide();
+        // The dialog is dismissed on every outcome; a failed save shows no message.
+        progressDialog.dismiss();
         
         if (saved) 
         {

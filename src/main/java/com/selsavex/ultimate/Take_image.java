@@ -118,8 +118,11 @@ public class Take_image extends Activity {
 	        	 // from the intent data.
 	        	 imagePath = cameraImagePath;
 	        	 try {
-		            // A null path throws here and is absorbed by the outer catch, so nothing
-		            // happens.
+		            // A restarted process has lost the field, but the camera wrote to the same
+		            // createImageFile() file. Without storage that throws, and the outer catch
+		            // absorbs it.
+		            if (imagePath == null)
+		            	imagePath = createImageFile().getAbsolutePath();
 		            if(imagePath.equals("")){
 		            	Toast.makeText(getApplicationContext(),getResources().getString(R.string.memory_is_low), Toast.LENGTH_SHORT).show();
 		            }

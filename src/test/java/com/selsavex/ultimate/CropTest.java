@@ -2,6 +2,7 @@ package com.selsavex.ultimate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Crop_View opened from the start screen's gallery pick (job 7).
@@ -105,5 +108,19 @@ public class CropTest {
 		assertEquals(612, crop.bitmap.getWidth());
 		assertEquals(306, crop.bitmap.getHeight());
 		assertTrue(Color.red(crop.bitmap.getPixel(100, 153)) > 200);
+	}
+
+	@Test
+	public void aPictureThatDoesNotLoadLeavesTheCropViewEmpty() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		TakeImageTest.MediaProvider.path = null;
+		Robolectric.buildContentProvider(TakeImageTest.MediaProvider.class).create("media");
+		// An empty file, as a camera that wrote nothing leaves, and a content Uri with no media row.
+		for (String path : new String[] {folder.newFile().getAbsolutePath(), "content://media/external/images/media/9"}) {
+			Intent open = new Intent(RuntimeEnvironment.getApplication(), Crop_View.class).putExtra("IMAGE_PATH", path);
+			Crop_View crop = Robolectric.buildActivity(Crop_View.class, open).setup().get();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertNull(crop.bitmap);
+		}
 	}
 }

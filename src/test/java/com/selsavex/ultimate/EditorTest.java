@@ -18,6 +18,7 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -50,10 +51,14 @@ public class EditorTest {
 	private AllNewMain main;
 	private HairColorFragment editor;
 
-	/** Opens the editor as Crop_View does, with the picture in ImageStore. */
 	private void open(boolean hint) {
+		open(hint, 200, 300);
+	}
+
+	/** Opens the editor as Crop_View does, with a width x height picture in ImageStore. */
+	private void open(boolean hint, int width, int height) {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("hint", hint).commit();
-		Bitmap picture = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
+		Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		picture.eraseColor(GRAY);
 		// A blue corner, outside the hair, that the backdrop outnumbers.
 		for (int i = 0; i < 1600; i++) {
@@ -214,17 +219,47 @@ public class EditorTest {
 		paintHair();
 		assertEquals(GRAY, result(100, 150));
 
+		float scale = scale();
+		pinch(50, 100);
+		assertEquals(2 * scale, scale(), 0.01);
+	}
+
+	private float scale() {
 		float[] values = new float[9];
 		editor.paintBoard.getImageMatrix().getValues(values);
-		float scale = values[Matrix.MSCALE_X];
+		return values[Matrix.MSCALE_X];
+	}
+
+	/** Two fingers down gap apart about x 125, spread to spread apart (no move when the same), lifted. */
+	private void pinch(float gap, float spread) {
 		View board = editor.paintBoard;
-		board.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 100, 100));
-		board.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100, 100, 150, 100));
-		board.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 75, 100, 175, 100));
-		board.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 75, 100, 175, 100));
-		board.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 75, 100));
-		editor.paintBoard.getImageMatrix().getValues(values);
-		assertEquals(2 * scale, values[Matrix.MSCALE_X], 0.01);
+		board.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 125 - gap / 2, 100));
+		board.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 125 - gap / 2, 100, 125 + gap / 2, 100));
+		if (spread != gap) {
+			board.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 125 - spread / 2, 100, 125 + spread / 2, 100));
+		}
+		board.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 125 - spread / 2, 100, 125 + spread / 2, 100));
+		board.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 125 - spread / 2, 100));
+	}
+
+	@Test
+	public void pinchesZoomUpToFifteenOnAFreshOrALargePicture() {
+		// Two fingers lifted before any zoom step leave the zoom and its limits as they were.
+		open(false);
+		float fit = scale();
+		pinch(50, 50);
+		assertEquals(fit, scale(), 0.001);
+		pinch(6, 600);
+		assertEquals(15, scale(), 0.01);
+
+		// A picture that fits at under half size still zooms.
+		open(false, 1000, 1500);
+		fit = scale();
+		assertTrue(String.valueOf(fit), fit < 0.5f);
+		pinch(50, 100);
+		assertEquals(2 * fit, scale(), 0.001);
+		pinch(6, 600);
+		assertEquals(15, scale(), 0.01);
 	}
 
 	private void assertCircle(int size, int drawable) {
@@ -235,11 +270,18 @@ public class EditorTest {
 	public void brushSizePresetsSeekBarOffsetAndScrollPosition() {
 		open(false);
 		assertCircle(R.id.size_10, R.drawable.circle_select);
+		SeekBar sizes = (SeekBar) view(R.id.brush_sizes);
+		assertEquals(27, sizes.getProgress());
 		click(R.id.size_5);
 		assertEquals(13, editor.brushSize);
-		assertEquals(13, ((SeekBar) view(R.id.brush_sizes)).getProgress());
+		assertEquals(12, sizes.getProgress());
 		assertCircle(R.id.size_5, R.drawable.circle_select);
 		assertCircle(R.id.size_10, R.drawable.circle);
+		// A touch on the thumb that does not move it keeps the size.
+		float thumb = sizes.getPaddingLeft() + (sizes.getWidth() - sizes.getPaddingLeft() - sizes.getPaddingRight()) * sizes.getProgress() / (float) sizes.getMax();
+		sizes.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, thumb, sizes.getHeight() / 2f));
+		sizes.dispatchTouchEvent(event(MotionEvent.ACTION_UP, thumb, sizes.getHeight() / 2f));
+		assertEquals(13, editor.brushSize);
 
 		slide(R.id.brush_sizes, true);
 		assertEquals(34, editor.brushSize);
@@ -269,9 +311,13 @@ public class EditorTest {
 		ViewSwitcher progress = (ViewSwitcher) view(R.id.progress_switcher);
 		tapOnScreen(((ViewGroup) view(R.id.color_list)).getChildAt(5));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		// The screen takes no touches while the task runs, and takes them again after.
+		int notTouchable = WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
 		assertEquals(1, progress.getDisplayedChild());
+		assertEquals(notTouchable, main.getWindow().getAttributes().flags & notTouchable);
 		settle();
 		assertEquals(0, progress.getDisplayedChild());
+		assertEquals(0, main.getWindow().getAttributes().flags & notTouchable);
 		assertNear(preset(5), result(100, 150));
 		assertEquals(GRAY, result(100, 50));
 	}

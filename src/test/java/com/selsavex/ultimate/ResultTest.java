@@ -92,6 +92,18 @@ public class ResultTest {
 	}
 
 	@Test
+	public void shareAfterAFailedSaveSavesFirst() throws Exception {
+		// A file where the folder should be: the save fails.
+		File folder = new File(Environment.getExternalStorageDirectory(), "Hair Color Ultimate");
+		assertTrue(folder.createNewFile());
+		click(R.id.save);
+		assertTrue(folder.delete());
+		click(R.id.share);
+		assertEquals(1, saved().length);
+		assertSharesTheSavedFile();
+	}
+
+	@Test
 	public void aLoadedInterstitialIsShown() {
 		final boolean[] shown = {false};
 		InterstitialAd requested = result.interstitialAd;

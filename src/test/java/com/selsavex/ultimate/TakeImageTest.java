@@ -154,6 +154,14 @@ public class TakeImageTest {
 
 		shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
 		assertCropOpensWith(temp1.getAbsolutePath());
+
+		// A process restarted while the camera ran has lost the path: the shot opens all the same.
+		activity.findViewById(R.id.camera).performClick();
+		request = shadowOf(activity).getNextStartedActivityForResult();
+		shadowOf(activity).clearNextStartedActivities();
+		Take_image.cameraImagePath = null;
+		shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
+		assertCropOpensWith(temp1.getAbsolutePath());
 	}
 
 	@Test
