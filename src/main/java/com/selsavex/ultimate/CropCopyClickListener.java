@@ -17,6 +17,9 @@ class CropCopyClickListener implements OnClickListener
     }
 
     public void onClick(View arg0) {
+		// A picture that did not load leaves nothing to hand on.
+		if (cropView.bitmap == null)
+			return;
 		// Takes a mutable ARGB_8888 copy of the whole uncropped image first, because the source is
 		// recycled below.
 		ImageStore.getInstance().setBitmap(cropView.bitmap.copy(Config.ARGB_8888, true));

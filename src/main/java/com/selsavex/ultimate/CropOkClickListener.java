@@ -20,6 +20,9 @@ class CropOkClickListener implements OnClickListener
      * closes.
      */
     public void onClick(View arg0) {
+		// A picture that did not load leaves nothing to hand on.
+		if (cropView.bitmap == null)
+			return;
 		ImageStore.getInstance().setBitmap(cropView.cropImageView.getCroppedImage());
         
         Intent i = new Intent(cropView.getApplicationContext(), AllNewMain.class);

@@ -121,6 +121,9 @@ public class CropTest {
 			Crop_View crop = Robolectric.buildActivity(Crop_View.class, open).setup().get();
 			shadowOf(Looper.getMainLooper()).idle();
 			assertNull(crop.bitmap);
+			crop.findViewById(R.id.crop_ok).performClick();
+			crop.findViewById(R.id.crop_whole).performClick();
+			assertNull(shadowOf(crop).getNextStartedActivity());
 		}
 	}
 }
