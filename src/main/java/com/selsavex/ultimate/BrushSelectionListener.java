@@ -6,13 +6,13 @@ package com.selsavex.ultimate;
  */
 public interface BrushSelectionListener {
 
-	public void onBrushSizeChosen(int selection, int scrollX);
-	public void onColorSelected(int selection);
-	public void onOpacityChanged(int selection);
-	public void onHueChanged(int selection);
-	public void onSaturationChanged(int selection);
-	public void onBrightnessChanged(int selection);
-	public void onColorAdjusted(int selection);
-	public void onClearRequested();
-	public void onDismiss();
+	public void onBrushSizeChosen(int size, int scrollX);
+	public void onPresetSelected(int index);
+	public void onColorPicked(int color);
+	public void onColorChanged(int color);
+	public void onBrightnessChanged(int brightness);
+	public void onSaturationChanged(int saturation);
+	public void onIntensityChanged(int intensity);
+	public void onTaskFinished();
+	public void onTaskStarted();
 }

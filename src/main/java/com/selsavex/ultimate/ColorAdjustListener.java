@@ -25,6 +25,6 @@ class ColorAdjustListener implements SeekBar.OnSeekBarChangeListener
 
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
-		fragment.listener.onColorAdjusted(seekBar.getProgress());
+		fragment.listener.onIntensityChanged(seekBar.getProgress());
 	}
 }

@@ -18,6 +18,6 @@ class ColorItemClickListener implements AdapterView.OnItemClickListener
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		fragment.listener.onColorSelected(position);
+		fragment.listener.onPresetSelected(position);
 	}
 }

@@ -1,7 +1,7 @@
 package com.selsavex.ultimate;
 
 /**
- * Forwards each wheel color unchanged through the listener's onOpacityChanged.
+ * Forwards each wheel color unchanged through the listener's onColorPicked.
  */
 class ColorPickerListenerAdapter implements ColorSelectedListener
 {
@@ -14,6 +14,6 @@ class ColorPickerListenerAdapter implements ColorSelectedListener
 
 	@Override
 	public void onColorSelected(int color) {
-		fragment.listener.onOpacityChanged(color);
+		fragment.listener.onColorPicked(color);
 	}
 }

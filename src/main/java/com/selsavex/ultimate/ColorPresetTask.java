@@ -24,7 +24,7 @@ class ColorPresetTask extends AsyncTask<Integer, String, String> {
 			int b = Integer.parseInt(colors[2]);
 			params[1] = Color.rgb(r, g, b);
 			// Runs on the worker thread, not the main thread.
-			callback.onHueChanged(params[1]);
+			callback.onColorChanged(params[1]);
 			// Clones so workingPixels stays untinted for the next preset.
 			board.resultBitmap = Bitmap.createBitmap(Ccolor.Light(board.workingPixels.clone(),r, g, b),board.resultBitmap.getWidth(), board.resultBitmap.getHeight(),Bitmap.Config.ARGB_8888);				
 		}else
@@ -50,7 +50,7 @@ class ColorPresetTask extends AsyncTask<Integer, String, String> {
 
 	protected void onPresetFinished(String result) {
 		super.onPostExecute(result);
-		callback.onClearRequested();
+		callback.onTaskFinished();
 		board.invalidate();
 	}
 
@@ -62,7 +62,7 @@ class ColorPresetTask extends AsyncTask<Integer, String, String> {
 	@Override
 	protected void onPreExecute() {
 		// Runs on the main thread before the background work starts.
-		callback.onDismiss();
+		callback.onTaskStarted();
 		super.onPreExecute();
 	}
 }

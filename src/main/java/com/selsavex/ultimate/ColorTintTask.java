@@ -37,7 +37,7 @@ class ColorTintTask extends AsyncTask<Integer, String, String> {
 
 	protected void onTintFinished(String result) {
 		super.onPostExecute(result);
-		callback.onClearRequested();
+		callback.onTaskFinished();
 		board.invalidate();
 	}
 
@@ -48,7 +48,7 @@ class ColorTintTask extends AsyncTask<Integer, String, String> {
 
 	@Override
 	protected void onPreExecute() {
-		callback.onDismiss();
+		callback.onTaskStarted();
 		super.onPreExecute();
 	}
 }

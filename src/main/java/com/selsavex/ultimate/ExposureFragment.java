@@ -70,8 +70,8 @@ public class ExposureFragment extends Fragment implements OnSeekBarChangeListene
 	@Override
 	public void onStopTrackingTouch(SeekBar arg0) {
 		if (arg0.getId() == R.id.brightAdj)
-			listener.onSaturationChanged(arg0.getProgress());
-		else if (arg0.getId() == R.id.colortAdj)
 			listener.onBrightnessChanged(arg0.getProgress());
+		else if (arg0.getId() == R.id.colortAdj)
+			listener.onSaturationChanged(arg0.getProgress());
 	}
 }

@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.TranslateAnimation;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -32,10 +33,10 @@ public class HairColorFragment extends Fragment implements BrushSelectionListene
     public int brushSize = 28;
     int brushColor = -65536;
     /**
-     * brightness 127 and opacity 50 are the defaults every color callback below resets to.
+     * brightness 127 and saturation 50 are the defaults every color callback below resets to.
      */
     int brightness = 127;
-    int opacity = 50;
+    int saturation = 50;
     private int adjustValue = 10;
     private int scrollX = 0;
     /**
@@ -148,8 +149,8 @@ public class HairColorFragment extends Fragment implements BrushSelectionListene
                 ft = getChildFragmentManager().beginTransaction();
                 ExposureFragment exposureFragment = new ExposureFragment();
                 Bundle args = new Bundle();
-                // Opacity is passed under the "color" key.
-                args.putInt("color", this.opacity);
+                // Saturation is passed under the "color" key.
+                args.putInt("color", this.saturation);
                 args.putInt("brightness", this.brightness);
                 exposureFragment.setArguments(args);
                 ft.replace(R.id.subContent, exposureFragment);
@@ -276,17 +277,17 @@ public class HairColorFragment extends Fragment implements BrushSelectionListene
     }
 
     @Override
-    public void onDismiss() {
+    public void onTaskStarted() {
         ((ViewSwitcher) getActivity().findViewById(R.id.progress_switcher)).showNext();
-        setTouchBlocked(false);
+        setTouchEnabled(false);
     }
 
     @Override
-    public void onColorSelected(int color) {
+    public void onPresetSelected(int index) {
         // A newly picked color starts from default exposure.
         this.brightness = 127;
-        this.opacity = 50;
-        this.paintBoard.applyPresetAsync(color, -1, this);
+        this.saturation = 50;
+        this.paintBoard.applyPresetAsync(index, -1, this);
     }
 
     @Override
@@ -298,29 +299,28 @@ public class HairColorFragment extends Fragment implements BrushSelectionListene
         this.paintBoard.setBrushSize(size);
     }
 
-    // 16 is WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
-    void setTouchBlocked(boolean blocked) {
-        if (!blocked) {
-            getActivity().getWindow().setFlags(16, 16);
+    void setTouchEnabled(boolean enabled) {
+        if (!enabled) {
+            getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } else {
-            getActivity().getWindow().clearFlags(16);
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
     }
 
     @Override
-    public void onClearRequested() {
+    public void onTaskFinished() {
         ((ViewSwitcher) getActivity().findViewById(R.id.progress_switcher)).showPrevious();
-        setTouchBlocked(true);
+        setTouchEnabled(true);
     }
 
     @Override
-    public void onOpacityChanged(int opacity) {
+    public void onColorPicked(int color) {
         this.brightness = 127;
-        this.opacity = 50;
+        this.saturation = 50;
         // The value is kept in brushColor, which feeds applyAdjustment and the bucket picker. The
         // bar then slides away as in the bar_switch hide branch.
-        this.brushColor = opacity;
-        this.paintBoard.applyPresetAsync(-1, opacity, this);
+        this.brushColor = color;
+        this.paintBoard.applyPresetAsync(-1, color, this);
         if (this.colorPanel != null) {
             this.colorPanel.setPickerWillNotDraw(true);
         }
@@ -338,32 +338,32 @@ public class HairColorFragment extends Fragment implements BrushSelectionListene
     }
 
     @Override
-    public void onColorAdjusted(int color) {
+    public void onIntensityChanged(int intensity) {
         this.brightness = 127;
-        this.opacity = 50;
+        this.saturation = 50;
         // Kept as adjustValue and passed to the next color list panel.
-        this.adjustValue = color;
-        this.paintBoard.applyTintAsync(color, this.brushColor, this);
+        this.adjustValue = intensity;
+        this.paintBoard.applyTintAsync(intensity, this.brushColor, this);
     }
 
     @Override
-    public void onHueChanged(int hue) {
+    public void onColorChanged(int color) {
         // Only records the value. Nothing repaints until the next applyAdjustment.
-        this.brushColor = hue;
-    }
-
-    @Override
-    public void onSaturationChanged(int saturation) {
-        // Stored in brightness and sent along with the current opacity.
-        this.brightness = saturation;
-        this.paintBoard.applyAdjustmentsReversed(saturation, this.opacity);
+        this.brushColor = color;
     }
 
     @Override
     public void onBrightnessChanged(int brightness) {
-        // Stored in opacity and sent along with the current brightness.
-        this.opacity = brightness;
-        this.paintBoard.applyAdjustments(brightness, this.brightness);
+        // Stored and sent along with the current saturation.
+        this.brightness = brightness;
+        this.paintBoard.applyAdjustmentsReversed(brightness, this.saturation);
+    }
+
+    @Override
+    public void onSaturationChanged(int saturation) {
+        // Stored and sent along with the current brightness.
+        this.saturation = saturation;
+        this.paintBoard.applyAdjustments(saturation, this.brightness);
     }
 
     @Override
