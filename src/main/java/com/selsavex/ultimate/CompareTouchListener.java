@@ -19,12 +19,12 @@ class CompareTouchListener implements View.OnTouchListener {
             case 0:
                 view.findViewById(R.id.compare).setPressed(true);
                 this.fragment.paintBoard.setShowCompare(true);
-                this.fragment.paintBoard.setPantingEnable(false);
+                this.fragment.paintBoard.setPaintingEnabled(false);
                 break;
             case 1:
             case 3:
                 this.fragment.paintBoard.setShowCompare(false);
-                this.fragment.paintBoard.setPantingEnable(true);
+                this.fragment.paintBoard.setPaintingEnabled(true);
                 view.findViewById(R.id.compare).setPressed(false);
                 break;
             default:

@@ -121,7 +121,7 @@ public class HairColorFragment extends Fragment implements BrushSelectionListene
                 } else if (this.step == 3) {
                     // The painted result goes into ImageStore before the LastActivity intent is
                     // handed on, so it is in place for that screen.
-                    ImageStore.getInstance().setFinalResult(this.paintBoard.getfinalResult());
+                    ImageStore.getInstance().setFinalResult(this.paintBoard.getFinalResult());
                     startActivity(new Intent(getActivity(), LastActivity.class));
                     return;
                 } else {
@@ -131,7 +131,7 @@ public class HairColorFragment extends Fragment implements BrushSelectionListene
                 this.selectedTool = R.id.color_bucket;
                 this.rootView.findViewById(R.id.color_bucket).setBackgroundResource(R.drawable.icon_select_bg);
                 // Painting is disabled while a picker panel fills subContent.
-                this.paintBoard.setPantingEnable(false);
+                this.paintBoard.setPaintingEnabled(false);
                 ft = getChildFragmentManager().beginTransaction();
                 // Only this branch assigns colorPanel, so it is null until the bucket is first
                 // opened. Later uses check for null.
@@ -145,7 +145,7 @@ public class HairColorFragment extends Fragment implements BrushSelectionListene
             case R.id.color_exposer:
                 this.selectedTool = R.id.color_exposer;
                 this.rootView.findViewById(R.id.color_exposer).setBackgroundResource(R.drawable.icon_select_bg);
-                this.paintBoard.setPantingEnable(false);
+                this.paintBoard.setPaintingEnabled(false);
                 ft = getChildFragmentManager().beginTransaction();
                 ExposureFragment exposureFragment = new ExposureFragment();
                 Bundle args = new Bundle();
@@ -159,8 +159,8 @@ public class HairColorFragment extends Fragment implements BrushSelectionListene
             case R.id.erase:
                 this.rootView.findViewById(R.id.erase).setBackgroundResource(R.drawable.icon_select_bg);
                 this.selectedTool = R.id.erase;
-                this.paintBoard.disableEraser();
-                this.paintBoard.setPantingEnable(true);
+                this.paintBoard.enableEraser();
+                this.paintBoard.setPaintingEnabled(true);
                 ft = getChildFragmentManager().beginTransaction();
                 BrushSizeFragment eraseSizeFragment = new BrushSizeFragment();
                 Bundle eraseArgs = new Bundle();
@@ -180,7 +180,7 @@ public class HairColorFragment extends Fragment implements BrushSelectionListene
                     this.mainList.postDelayed(new ScrollToEndRunnable(this), 100);
                     this.scrollPending = false;
                 }
-                this.paintBoard.setPantingEnable(false);
+                this.paintBoard.setPaintingEnabled(false);
                 ft = getChildFragmentManager().beginTransaction();
                 ColorListFragment colorListFragment = new ColorListFragment();
                 Bundle Arguments = new Bundle();
@@ -230,8 +230,8 @@ public class HairColorFragment extends Fragment implements BrushSelectionListene
             case R.id.brush:
                 this.rootView.findViewById(R.id.brush).setBackgroundResource(R.drawable.icon_select_bg);
                 this.selectedTool = R.id.brush;
-                this.paintBoard.enableEraser();
-                this.paintBoard.setPantingEnable(true);
+                this.paintBoard.enableBrush();
+                this.paintBoard.setPaintingEnabled(true);
                 ft = getChildFragmentManager().beginTransaction();
                 BrushSizeFragment brushSizeFragment = new BrushSizeFragment();
                 Bundle brushArgs = new Bundle();

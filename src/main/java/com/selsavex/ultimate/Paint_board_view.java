@@ -30,7 +30,7 @@ import com.color.filter.Ccolor;
 public class Paint_board_view extends ImageView{
 	private Paint maskPaint, strokePaint, cursorInnerPaint, cursorOuterPaint;
 	Bitmap resultBitmap;
-	private Bitmap maskBitmap, originalBitmap,undoBitmap;
+	private Bitmap maskBitmap, originalBitmap,committedMask;
 	private Path strokePath;
 	private float brushSize, paintSize;
 	boolean touching = false;
@@ -44,7 +44,7 @@ public class Paint_board_view extends ImageView{
     PointF midPoint = new PointF();
     int[] originalPixels,workingPixels;
 	int touchMode = 0;
-	private boolean panningEnabled = true;
+	private boolean paintingEnabled = true;
 	private boolean hasStrokes = false;
 	float pinchStartDistance =1f;
 	float scaleFactor= 1.0f;
@@ -81,7 +81,7 @@ public class Paint_board_view extends ImageView{
 	public Bitmap adjustBrightness(Bitmap bmIn, int bright) { 
 	    Bitmap bshift = Bitmap.createBitmap(bmIn.getWidth(),bmIn.getHeight(), Bitmap.Config.ARGB_8888);
 	    int mul = 1;
-	    int add =  (int)(bright - 127);
+	    int add = bright - 127;
 	    ColorMatrix cmMul = new ColorMatrix(new float[] { // multiplies each channel
 	        mul, 0, 0, 0, 0,  
 	        0, mul, 0, 0, 0,  
@@ -164,10 +164,10 @@ public class Paint_board_view extends ImageView{
 		maskBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 		// The opaque fill makes the mask start full, so the whole original shows until it is
 		// erased. Only its alpha matters under SRC_IN.
-		undoBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-		undoBitmap.eraseColor(Color.RED);
+		committedMask = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+		committedMask.eraseColor(Color.RED);
 		originalBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-		resultBitmap = desaturate(bitmap.copy(Bitmap.Config.ARGB_8888, true),(int) 0);
+		resultBitmap = desaturate(bitmap.copy(Bitmap.Config.ARGB_8888, true), 0);
 		
 		/*
 		 Create the color filter 
@@ -205,7 +205,7 @@ public class Paint_board_view extends ImageView{
 		strokePaint.setPathEffect(new CornerPathEffect(10));
 		strokePaint.setAlpha(255);
 		// CLEAR strokes remove mask alpha, which lets the recolored result show through.
-		strokePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));//be initialy set to eraser mode
+		strokePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));// starts in brush mode
 
 		/* Initialize paint objects for drawing the cursor */
 		cursorInnerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -231,7 +231,7 @@ public class Paint_board_view extends ImageView{
 	/**
 	 * Flattens the result and the mask at bitmap resolution, independent of the current zoom.
 	 */
-	public Bitmap getfinalResult() {
+	public Bitmap getFinalResult() {
 		Bitmap alteredBitmap = Bitmap.createBitmap(resultBitmap.getWidth(), resultBitmap.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(alteredBitmap);
 		canvas.drawBitmap(resultBitmap, 0, 0, null);
@@ -265,7 +265,7 @@ public class Paint_board_view extends ImageView{
 			// path, and finally the original clipped by SRC_IN. The original must come last so it
 			// is clipped by everything before it.
 			overlayCanvas.drawColor(Color.RED, PorterDuff.Mode.CLEAR);	
-			overlayCanvas.drawBitmap(undoBitmap, 0, 0, null);
+			overlayCanvas.drawBitmap(committedMask, 0, 0, null);
 			overlayCanvas.drawPath(strokePath, strokePaint);
 			overlayCanvas.drawBitmap(originalBitmap, 0, 0, maskPaint);
 						
@@ -277,7 +277,7 @@ public class Paint_board_view extends ImageView{
 
 			// Black, white and black rings keep the cursor visible on light and dark areas. They
 			// are drawn in screen coordinates, so the cursor size does not change with zoom.
-			if (touching && panningEnabled) {
+			if (touching && paintingEnabled) {
 				canvas.drawCircle(touchX, touchY, brushSize/2+0.5f, cursorOuterPaint);
 				canvas.drawCircle(touchX, touchY, brushSize/2, cursorInnerPaint);
 				canvas.drawCircle(touchX, touchY, brushSize/2-0.5f, cursorOuterPaint);
@@ -288,16 +288,16 @@ public class Paint_board_view extends ImageView{
 	 * Commits the current mask and clears the path before changing mode. Otherwise the whole path
 	 * would be redrawn in the new mode.
 	 */
-	public void enableEraser(){
-		 undoBitmap = maskBitmap.copy(Bitmap.Config.ARGB_8888, true);
+	public void enableBrush(){
+		 committedMask = maskBitmap.copy(Bitmap.Config.ARGB_8888, true);
 		 strokePath.reset();
 		strokePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));		
 	}
 	/**
 	 * A null xfermode paints mask alpha back, covering the recolored result with the original.
 	 */
-	public void disableEraser(){
-		 undoBitmap = maskBitmap.copy(Bitmap.Config.ARGB_8888, true);
+	public void enableEraser(){
+		 committedMask = maskBitmap.copy(Bitmap.Config.ARGB_8888, true);
 		 strokePath.reset();
 		strokePaint.setXfermode(null);
 		 
@@ -364,8 +364,8 @@ public class Paint_board_view extends ImageView{
 	                        }
 	                    }
 
-	                } else if (touchMode != 3 && panningEnabled) {
-						/* Paint if in panning mode (Neither scale nor translate) */
+	                } else if (touchMode != 3 && paintingEnabled) {
+						/* Paint if in painting mode (Neither scale nor translate) */
 	                    if (lastTouchX != 0 && lastTouchY != 0) {
 							// A last point with x or y exactly 0 counts as having no start point,
 							// so no segment is drawn.
@@ -387,7 +387,7 @@ public class Paint_board_view extends ImageView{
 	            case MotionEvent.ACTION_POINTER_DOWN: /* 2nd Finger touch */
 	            	// A second finger commits the strokes and starts the pinch from the current
 	            	// matrix.
-	            	undoBitmap = maskBitmap.copy(Bitmap.Config.ARGB_8888, true);
+	            	committedMask = maskBitmap.copy(Bitmap.Config.ARGB_8888, true);
 	        		 strokePath.reset(); 	        		 
 	            	touchMode = 2;
 	                pinchStartDistance  = pointerDistance(e);
@@ -434,7 +434,7 @@ public class Paint_board_view extends ImageView{
 	void setBrushSize(float size) {
 		// The whole path is redrawn with the current paint each frame. Committing the strokes
 		// first keeps a new width from restyling lines already drawn.
-		if(hasStrokes){undoBitmap = maskBitmap.copy(Bitmap.Config.ARGB_8888, true);strokePath.reset(); hasStrokes = false;}
+		if(hasStrokes){committedMask = maskBitmap.copy(Bitmap.Config.ARGB_8888, true);strokePath.reset(); hasStrokes = false;}
 		float densityAdjustedSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, getResources().getDisplayMetrics());
 		// Same sizes as in initWithBitmap, but divided by the current zoom instead of the initial
 		// one.
@@ -452,8 +452,8 @@ public class Paint_board_view extends ImageView{
 		strokePaint.setMaskFilter(new BlurMaskFilter(paintSize/4, BlurMaskFilter.Blur.NORMAL));
 	}
 
-	void setPantingEnable(boolean enabled) {
-		panningEnabled = enabled;
+	void setPaintingEnabled(boolean enabled) {
+		paintingEnabled = enabled;
 	}
 
 	/* SETTERS AND GETTERS END */

@@ -102,7 +102,7 @@ public class EditorTest {
 
 	/** The picture's pixel at (x, y) in the flattened result, as shown. */
 	private int result(int x, int y) {
-		return editor.paintBoard.getfinalResult().getPixel(x, y);
+		return editor.paintBoard.getFinalResult().getPixel(x, y);
 	}
 
 	private float[] onBoard(float x, float y) {
