@@ -1,5 +1,6 @@
 package com.selsavex.ultimate;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class BarHideAnimationListener implements Animation.AnimationListener {
@@ -19,9 +20,8 @@ class BarHideAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // 8 is View.GONE and 0 is View.VISIBLE. They are applied only after the slide finishes, so
-        // the bar stays visible while it moves.
-        this.fragment.rootView.findViewById(R.id.bar).setVisibility(8);
-        this.fragment.rootView.findViewById(R.id.compare).setVisibility(0);
+        // Applied only after the slide finishes, so the bar stays visible while it moves.
+        this.fragment.rootView.findViewById(R.id.bar).setVisibility(View.GONE);
+        this.fragment.rootView.findViewById(R.id.compare).setVisibility(View.VISIBLE);
     }
 }

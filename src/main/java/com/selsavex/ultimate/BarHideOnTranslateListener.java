@@ -1,5 +1,6 @@
 package com.selsavex.ultimate;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class BarHideOnTranslateListener implements Animation.AnimationListener {
@@ -19,9 +20,8 @@ class BarHideOnTranslateListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // 8 is View.GONE and 0 is View.VISIBLE. The bar is hidden and compare shown only after the
-        // slide completes.
-        this.fragment.rootView.findViewById(R.id.bar).setVisibility(8);
-        this.fragment.rootView.findViewById(R.id.compare).setVisibility(0);
+        // The bar is hidden and compare shown only after the slide completes.
+        this.fragment.rootView.findViewById(R.id.bar).setVisibility(View.GONE);
+        this.fragment.rootView.findViewById(R.id.compare).setVisibility(View.VISIBLE);
     }
 }

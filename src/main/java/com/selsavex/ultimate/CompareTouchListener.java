@@ -12,17 +12,16 @@ class CompareTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // 0 is ACTION_DOWN, 1 ACTION_UP and 3 ACTION_CANCEL. Holding shows the compare image with
-        // painting off, and releasing or a cancelled gesture restores both. Other actions change
-        // nothing.
+        // Holding shows the compare image with painting off, and releasing or a cancelled gesture
+        // restores both. Other actions change nothing.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 view.findViewById(R.id.compare).setPressed(true);
                 this.fragment.paintBoard.setShowCompare(true);
                 this.fragment.paintBoard.setPaintingEnabled(false);
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.fragment.paintBoard.setShowCompare(false);
                 this.fragment.paintBoard.setPaintingEnabled(true);
                 view.findViewById(R.id.compare).setPressed(false);

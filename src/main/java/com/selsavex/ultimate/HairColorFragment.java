@@ -190,9 +190,9 @@ public class HairColorFragment extends Fragment implements BrushSelectionListene
                 ft.commit();
                 return;
             case R.id.bar_switch:
-                // 0 is View.VISIBLE. The shown bar slides down by its own height over 500 ms, and
+                // The shown bar slides down by its own height over 500 ms, and
                 // BarHideAnimationListener hides it and shows compare at the end.
-                if (this.rootView.findViewById(R.id.bar).getVisibility() == 0) {
+                if (this.rootView.findViewById(R.id.bar).getVisibility() == View.VISIBLE) {
                     if (this.colorPanel != null) {
                         // Picker drawing stops before the slide. PanelShowAnimationListener turns
                         // it back on once the bar returns.
@@ -214,10 +214,10 @@ public class HairColorFragment extends Fragment implements BrushSelectionListene
                     return;
                 }
                 // The hidden bar is made visible before sliding up from its height to 0. The
-                // highlight cleared above is restored, and compare is hidden (8 is View.GONE).
-                this.rootView.findViewById(R.id.bar).setVisibility(0);
+                // highlight cleared above is restored, and compare is hidden.
+                this.rootView.findViewById(R.id.bar).setVisibility(View.VISIBLE);
                 this.rootView.findViewById(this.selectedTool).setBackgroundResource(R.drawable.icon_select_bg);
-                this.rootView.findViewById(R.id.compare).setVisibility(8);
+                this.rootView.findViewById(R.id.compare).setVisibility(View.GONE);
                 this.barAnimation = new TranslateAnimation(0.0f, 0.0f, (float) this.rootView.findViewById(R.id.bar).getHeight(), 0.0f);
                 this.barAnimation.setDuration(500);
                 this.barAnimation.setAnimationListener(new PanelShowAnimationListener(this));

@@ -20,11 +20,11 @@ class RateAppListener implements View.OnClickListener {
         // The market: URI is tried first. A web page for the same package is the fallback when no
         // activity can handle that URI.
         Uri marketUri = Uri.parse("market://details?id=" + this.takeImage.getPackageName());
-        Intent marketIntent = new Intent("android.intent.action.VIEW", marketUri);
+        Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
         try {
             this.takeImage.startActivity(marketIntent);
         } catch (ActivityNotFoundException e) {
-            this.takeImage.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://www.amazon.com/gp/mas/dl/android?p=" + this.takeImage.getPackageName())));
+            this.takeImage.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.amazon.com/gp/mas/dl/android?p=" + this.takeImage.getPackageName())));
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.selsavex.ultimate;
 
+import android.view.View;
+
 /**
  * Run from a 100 ms postDelayed on the first hair_colors selection.
  */
@@ -12,7 +14,6 @@ class ScrollToEndRunnable implements Runnable {
 
     @Override
     public void run() {
-        // 66 is View.FOCUS_RIGHT
-        this.fragment.mainList.fullScroll(66);
+        this.fragment.mainList.fullScroll(View.FOCUS_RIGHT);
     }
 }
