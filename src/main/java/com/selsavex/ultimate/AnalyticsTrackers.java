@@ -20,16 +20,16 @@ public final class AnalyticsTrackers {
 	 * Only the first call creates the instance; later calls ignore their context. Synchronized so
 	 * two concurrent first calls cannot create two instances.
 	 */
-	public synchronized static void initialize2(Context context) {
+	public synchronized static void initialize(Context context) {
 		if (instance == null) {
 			instance = new AnalyticsTrackers(context);
 		}
 	}
 
 	/**
-	 * Throws IllegalStateException until initialize2 has run once.
+	 * Throws IllegalStateException until initialize has run once.
 	 */
-	public synchronized static AnalyticsTrackers getInstance2() {
+	public synchronized static AnalyticsTrackers getInstance() {
 		if (instance == null) {
 			throw new IllegalStateException("Call initialize() before getInstance()");
 		}
@@ -37,7 +37,7 @@ public final class AnalyticsTrackers {
 		return instance;
 	}
 
-	private final Map trackers = new HashMap();
+	private final Map<AnalyticsTarget, Tracker> trackers = new HashMap<>();
 	private final Context context;
 
 	private AnalyticsTrackers(Context context) {
@@ -73,6 +73,6 @@ public final class AnalyticsTrackers {
 			trackers.put(target, tracker);
 		}
 
-		return (Tracker) trackers.get(target);
+		return trackers.get(target);
 	}
 }

@@ -169,8 +169,8 @@ public class Take_image extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN); 
 		
 		setContentView(R.layout.take_image);
-		AnalyticsTrackers.initialize2(this);
-		Tracker t = AnalyticsTrackers.getInstance2().getTracker(
+		AnalyticsTrackers.initialize(this);
+		Tracker t = AnalyticsTrackers.getInstance().getTracker(
 				AnalyticsTarget.APP);
 		t.setScreenName("Take Image");
 		t.send(new HitBuilders.ScreenViewBuilder().build());

@@ -40,7 +40,7 @@ public class StartTest {
 		assertEquals(Take_image.class, launcher);
 		assertFalse(activity.isFinishing());
 		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
-		assertEquals("Take Image", AnalyticsTrackers.getInstance2().getTracker(AnalyticsTarget.APP).get("&cd"));
+		assertEquals("Take Image", AnalyticsTrackers.getInstance().getTracker(AnalyticsTarget.APP).get("&cd"));
 
 		ImageView sample = (ImageView) activity.findViewById(R.id.sample_image);
 		int before = drawnCentre(sample);
