@@ -122,7 +122,7 @@ public class BrushSizeFragment extends Fragment implements SeekBar.OnSeekBarChan
 			listener = (BrushSelectionListener) fragment;
 		} catch (final ClassCastException e) {
 			throw new ClassCastException(fragment.toString()
-					+ " must implement OnPlayerSelectionSetListener");
+					+ " must implement BrushSelectionListener");
 		}
 	}
 

@@ -47,7 +47,7 @@ public class ColorListFragment extends Fragment
 		}
 		catch (final ClassCastException e)
 		{
-			throw new ClassCastException(fragment.toString() + " must implement OnPlayerSelectionSetListener");
+			throw new ClassCastException(fragment.toString() + " must implement BrushSelectionListener");
 		}
 	}
 

@@ -66,7 +66,7 @@ public class ColorPickerFragment extends Fragment
 		}
 		catch (final ClassCastException e)
 		{
-			throw new ClassCastException(fragment.toString() + " must implement OnPlayerSelectionSetListener");
+			throw new ClassCastException(fragment.toString() + " must implement BrushSelectionListener");
 		}
 	}
 

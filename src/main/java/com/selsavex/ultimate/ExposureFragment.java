@@ -55,7 +55,7 @@ public class ExposureFragment extends Fragment implements OnSeekBarChangeListene
 		}
 		catch (ClassCastException ex)
 		{
-			throw new ClassCastException(activity.toString() + " must implement OnPlayerSelectionSetListener");
+			throw new ClassCastException(activity.toString() + " must implement BrushSelectionListener");
 		}
 	}
 	
