@@ -18,7 +18,7 @@ public class ExposureFragment extends Fragment implements OnSeekBarChangeListene
 	 * Defaults used when no arguments are given; Bundle.getInt yields 0 for a key missing from a
 	 * given bundle.
 	 */
-	private int color = 50;
+	private int saturation = 50;
 	private int brightness = 127;
 	private View view;
 	private BrushSelectionListener listener;
@@ -31,12 +31,12 @@ public class ExposureFragment extends Fragment implements OnSeekBarChangeListene
 		
 		if (b != null)
 		{
-			color = b.getInt("color");
+			saturation = b.getInt("color");
 			brightness = b.getInt("brightness");
 		}
 		
 		((SeekBar)view.findViewById(R.id.brightAdj)).setProgress(brightness);
-		((SeekBar)view.findViewById(R.id.colortAdj)).setProgress(color);
+		((SeekBar)view.findViewById(R.id.colortAdj)).setProgress(saturation);
 		((SeekBar)view.findViewById(R.id.brightAdj)).setOnSeekBarChangeListener(this);
 		((SeekBar)view.findViewById(R.id.colortAdj)).setOnSeekBarChangeListener(this);
 		attachListener(getParentFragment());
@@ -47,31 +47,31 @@ public class ExposureFragment extends Fragment implements OnSeekBarChangeListene
 	 * Fails early with a descriptive message when the object does not implement
 	 * BrushSelectionListener.
 	 */
-	public void attachListener(Fragment activity)
+	public void attachListener(Fragment fragment)
 	{
 		try
 		{
-			listener = (BrushSelectionListener)activity;
+			listener = (BrushSelectionListener)fragment;
 		}
 		catch (ClassCastException ex)
 		{
-			throw new ClassCastException(activity.toString() + " must implement BrushSelectionListener");
+			throw new ClassCastException(fragment.toString() + " must implement BrushSelectionListener");
 		}
 	}
 	
 	@Override
-	public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 	}
 
 	@Override
-	public void onStartTrackingTouch(SeekBar arg0) {
+	public void onStartTrackingTouch(SeekBar seekBar) {
 	}
 
 	@Override
-	public void onStopTrackingTouch(SeekBar arg0) {
-		if (arg0.getId() == R.id.brightAdj)
-			listener.onBrightnessChanged(arg0.getProgress());
-		else if (arg0.getId() == R.id.colortAdj)
-			listener.onSaturationChanged(arg0.getProgress());
+	public void onStopTrackingTouch(SeekBar seekBar) {
+		if (seekBar.getId() == R.id.brightAdj)
+			listener.onBrightnessChanged(seekBar.getProgress());
+		else if (seekBar.getId() == R.id.colortAdj)
+			listener.onSaturationChanged(seekBar.getProgress());
 	}
 }
