@@ -12,14 +12,12 @@ import com.selsavex.data.ImageStore;
 /**
  * Computes the image's color off the UI thread, then tints the paint board and the panel area.
  */
-class DominantColorTask extends AsyncTask {
+class DominantColorTask extends AsyncTask<String, Void, Bitmap> {
     final HairColorFragment fragment;
     private int dominantColor = 1907997;
-    public String tag;
 
-    public DominantColorTask(HairColorFragment hairColorFragment, boolean flag, String tag) {
+    public DominantColorTask(HairColorFragment hairColorFragment) {
         this.fragment = hairColorFragment;
-        this.tag = tag;
     }
 
     /**
@@ -35,8 +33,8 @@ class DominantColorTask extends AsyncTask {
         return img;
     }
 
-    protected void applyDominantColor(Bitmap dominantColor) {
-        super.onPostExecute(dominantColor);
+    protected void applyDominantColor(Bitmap bitmap) {
+        super.onPostExecute(bitmap);
         // Both gradient stops use the same color at alpha 77 of 255 (about 30%), so the gradient
         // is a flat translucent tint.
         int[] colors = new int[]{Color.argb(77, Color.red(this.dominantColor), Color.green(this.dominantColor), Color.blue(this.dominantColor)), Color.argb(77, Color.red(this.dominantColor), Color.green(this.dominantColor), Color.blue(this.dominantColor))};
@@ -45,13 +43,12 @@ class DominantColorTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] objects) {
-        // execute passes a String[] as the varargs array, so this cast holds.
-        return computeDominantColor((String[]) objects);
+    protected Bitmap doInBackground(String... strings) {
+        return computeDominantColor(strings);
     }
 
     @Override
-    protected void onPostExecute(Object dominantColor) {
-        applyDominantColor((Bitmap) dominantColor);
+    protected void onPostExecute(Bitmap bitmap) {
+        applyDominantColor(bitmap);
     }
 }

@@ -266,7 +266,7 @@ public class HairColorFragment extends Fragment implements BrushSelectionListene
         } else {
             // Setup needs the measured size, so it waits for a pre-draw callback.
             this.paintBoard.getViewTreeObserver().addOnPreDrawListener(new ImageLayoutListener(this));
-            new DominantColorTask(this, false, "").execute(new String[0]);
+            new DominantColorTask(this).execute();
         }
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         // The initial panel gets no arguments and matches the default selectedTool of brush.
