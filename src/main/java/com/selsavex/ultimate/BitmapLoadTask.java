@@ -24,40 +24,38 @@ import java.io.IOException;
  */
 class BitmapLoadTask extends AsyncTask<String, Void, Bitmap>
 {
-	public String path;
     final Crop_View cropView;
 
-	public BitmapLoadTask(Crop_View cropView, boolean grayscale, String path) {
+	public BitmapLoadTask(Crop_View cropView) {
 		this.cropView = cropView;
-		this.path = path;
 	}
 
     /**
      * Resolves the path through the media DATA column; when the query returns null or no path, the
      * URI path is used.
      */
-    private String resolvePath(String lamePath)
+    private String resolvePath(String uriString)
     {
-    	Uri lameUri = Uri.parse(lamePath);
+    	Uri uri = Uri.parse(uriString);
         String filePath;
-        Cursor cur = cropView.getContentResolver().query(lameUri, null, null, null, null);
+        Cursor cur = cropView.getContentResolver().query(uri, null, null, null, null);
 
         if (cur == null)
-            filePath = lameUri.getPath();
+            filePath = uri.getPath();
         else
         {
             int idx = cur.getColumnIndex(ImageColumns.DATA);
 
-            filePath = cur.moveToFirst() && idx >= 0 && !cur.isNull(idx) ? cur.getString(idx) : lameUri.getPath();
+            filePath = cur.moveToFirst() && idx >= 0 && !cur.isNull(idx) ? cur.getString(idx) : uri.getPath();
             cur.close();
         }
         
         return filePath;
     }
 	
-	public Bitmap decodeScaled(String lamePath)
+	public Bitmap decodeScaled(String uriString)
     {
-        String filePath = resolvePath(lamePath);
+        String filePath = resolvePath(uriString);
         Log.e("FILE_PATH", filePath);
 
         Options opts = new Options();

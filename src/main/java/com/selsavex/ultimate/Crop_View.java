@@ -22,6 +22,6 @@ public class Crop_View extends Activity {
 		findViewById(R.id.crop_ok).setOnClickListener(new CropOkClickListener(this));
 		findViewById(R.id.crop_whole).setOnClickListener(new CropCopyClickListener(this));
 		String path = getIntent().getStringExtra("IMAGE_PATH");
-		new BitmapLoadTask(this, false, path).execute(path);
+		new BitmapLoadTask(this).execute(path);
 	}
 }
