@@ -31,7 +31,7 @@ public class AllNewMain extends FragmentActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(getResources().getString(R.string.exit));
 		builder.setCancelable(false);
-		builder.setPositiveButton(getResources().getString(R.string.exit), new ExitDialogListener2(this, builder));
+		builder.setPositiveButton(getResources().getString(R.string.exit), new MainDialogExitListener(this, builder));
 		builder.setNegativeButton(getResources().getString(R.string.no), new MainDialogDismissListener(this, builder));
 		builder.create().show();
 	}

@@ -6,11 +6,11 @@ import android.content.DialogInterface;
 /**
  * Closes the main screen when the exit button is chosen.
  */
-class ExitDialogListener2 implements DialogInterface.OnClickListener{
+class MainDialogExitListener implements DialogInterface.OnClickListener{
 	final AllNewMain activity;
 	final AlertDialog.Builder builder;
 
-	ExitDialogListener2(AllNewMain activity, AlertDialog.Builder builder){
+	MainDialogExitListener(AllNewMain activity, AlertDialog.Builder builder){
 		this.activity = activity;
 		this.builder = builder;
 	}
