@@ -30,7 +30,7 @@ import java.io.IOException;
 public class Take_image extends Activity {
 	ImageView animatedImage;
 	Handler handler = new Handler();
-	String imagePath = "";;
+	String imagePath = "";
 	static String cameraImagePath;
 	InterstitialAd interstitialAd;
 	Runnable colorCycleRunnable = new ColorCycleRunnable(this);
@@ -63,16 +63,16 @@ public class Take_image extends Activity {
 	 * Not cancelable, so the user must choose one of the three buttons.
 	 */
 	public void showRateDialog() {
-		AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-		builder1.setTitle(getResources().getString(R.string.rate_app));
-		builder1.setMessage(getResources().getString(R.string.rate_message));
-		builder1.setCancelable(false);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle(getResources().getString(R.string.rate_app));
+		builder.setMessage(getResources().getString(R.string.rate_message));
+		builder.setCancelable(false);
 		
-		builder1.setPositiveButton(getResources().getString(R.string.exit), new ExitDialogListener(this,builder1));
-		builder1.setNegativeButton(getResources().getString(R.string.no), new DismissDialogListener(this,builder1));
-		builder1.setNeutralButton(getResources().getString(R.string.give_us_5_star), new RateDialogListener(this,builder1));
-		AlertDialog alert11 = builder1.create();
-		alert11.show();
+		builder.setPositiveButton(getResources().getString(R.string.exit), new ExitDialogListener(this,builder));
+		builder.setNegativeButton(getResources().getString(R.string.no), new DismissDialogListener(this,builder));
+		builder.setNeutralButton(getResources().getString(R.string.give_us_5_star), new RateDialogListener(this,builder));
+		AlertDialog dialog = builder.create();
+		dialog.show();
 	}
 	@Override
     protected void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
@@ -133,9 +133,9 @@ public class Take_image extends Activity {
 						myIntent1.putExtra("IMAGE_PATH", imagePath); 
 						startActivity(myIntent1); 
 						}
-						catch( Exception otherDumbException )
+						catch( Exception e )
 						{                
-							otherDumbException.printStackTrace();
+							e.printStackTrace();
 							Log.e("CATCH", getResources().getString(R.string.error));
 						}		
 					}
