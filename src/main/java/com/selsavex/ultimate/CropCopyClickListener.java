@@ -16,7 +16,7 @@ class CropCopyClickListener implements OnClickListener
         this.cropView = cropView;
     }
 
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 		// A picture that did not load leaves nothing to hand on.
 		if (cropView.bitmap == null)
 			return;

@@ -19,7 +19,7 @@ class CropOkClickListener implements OnClickListener
      * Hands the cropped image to ImageStore before the source bitmap is recycled and the screen
      * closes.
      */
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 		// A picture that did not load leaves nothing to hand on.
 		if (cropView.bitmap == null)
 			return;

@@ -183,9 +183,9 @@ public class HairColorFragment extends Fragment implements BrushSelectionListene
                 this.paintBoard.setPaintingEnabled(false);
                 ft = getChildFragmentManager().beginTransaction();
                 ColorListFragment colorListFragment = new ColorListFragment();
-                Bundle Arguments = new Bundle();
-                Arguments.putInt("adjustVal", this.adjustValue);
-                colorListFragment.setArguments(Arguments);
+                Bundle listArgs = new Bundle();
+                listArgs.putInt("adjustVal", this.adjustValue);
+                colorListFragment.setArguments(listArgs);
                 ft.replace(R.id.subContent, colorListFragment);
                 ft.commit();
                 return;
