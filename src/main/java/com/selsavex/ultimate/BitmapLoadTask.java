@@ -75,18 +75,18 @@ class BitmapLoadTask extends AsyncTask<String, Void, Bitmap>
         {
             if (baspect < a4aspect)
             {
-                nheight = (int) (816.0f);
+                nheight = 816;
                 nwidth = (int) (bwidth * (816.0f/bheight));
             }
             else if (baspect > a4aspect)
             {
-                nwidth = (int) (612.0f);
+                nwidth = 612;
                 nheight = (int) ((612.0f / bwidth) * bheight);
             }
             else
             {
-                nheight = (int) (816.0f);
-                nwidth = (int) (612.0f);
+                nheight = 816;
+                nwidth = 612;
             }
         }
 

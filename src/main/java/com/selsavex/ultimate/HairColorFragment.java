@@ -198,7 +198,7 @@ public class HairColorFragment extends Fragment implements BrushSelectionListene
                         // it back on once the bar returns.
                         this.colorPanel.setPickerWillNotDraw(true);
                     }
-                    this.barAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) this.rootView.findViewById(R.id.bar).getHeight());
+                    this.barAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, this.rootView.findViewById(R.id.bar).getHeight());
                     this.barAnimation.setDuration(500);
                     this.barAnimation.setAnimationListener(new BarHideAnimationListener(this));
 
@@ -218,7 +218,7 @@ public class HairColorFragment extends Fragment implements BrushSelectionListene
                 this.rootView.findViewById(R.id.bar).setVisibility(View.VISIBLE);
                 this.rootView.findViewById(this.selectedTool).setBackgroundResource(R.drawable.icon_select_bg);
                 this.rootView.findViewById(R.id.compare).setVisibility(View.GONE);
-                this.barAnimation = new TranslateAnimation(0.0f, 0.0f, (float) this.rootView.findViewById(R.id.bar).getHeight(), 0.0f);
+                this.barAnimation = new TranslateAnimation(0.0f, 0.0f, this.rootView.findViewById(R.id.bar).getHeight(), 0.0f);
                 this.barAnimation.setDuration(500);
                 this.barAnimation.setAnimationListener(new PanelShowAnimationListener(this));
 
@@ -324,7 +324,7 @@ public class HairColorFragment extends Fragment implements BrushSelectionListene
         if (this.colorPanel != null) {
             this.colorPanel.setPickerWillNotDraw(true);
         }
-        this.barAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) this.rootView.findViewById(R.id.bar).getHeight());
+        this.barAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, this.rootView.findViewById(R.id.bar).getHeight());
         this.barAnimation.setDuration(500);
         this.barAnimation.setAnimationListener(new BarHideOnTranslateListener(this));
 
