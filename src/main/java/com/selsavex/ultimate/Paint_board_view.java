@@ -469,13 +469,9 @@ public class Paint_board_view extends ImageView{
 		synchronized (src) {
 
 			ColorMatrix colorMatrix = new ColorMatrix();
-			ColorMatrixColorFilter filter = new ColorMatrixColorFilter(
-					colorMatrix);
 			Paint paint = new Paint();
 
-			paint.setColorFilter(filter);
-
-			Bitmap resultBitmap1 = Bitmap.createBitmap(src.getWidth(),src.getHeight(), Bitmap.Config.ARGB_8888);
+			Bitmap saturated = Bitmap.createBitmap(src.getWidth(),src.getHeight(), Bitmap.Config.ARGB_8888);
 			
 			// 50 leaves colors unchanged, 0 gives grayscale and 100 doubles the saturation.
 			float sat = (float) saturation / 50;
@@ -483,11 +479,11 @@ public class Paint_board_view extends ImageView{
 			colorMatrix.setSaturation(sat);
 
 			/* Apply a coloring filter */
-			Canvas canvas = new Canvas(resultBitmap1);
+			Canvas canvas = new Canvas(saturated);
 			paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
 			canvas.drawBitmap(src, 0, 0, paint);
 
-			return resultBitmap1;
+			return saturated;
 		}
 	}
 
