@@ -29,7 +29,7 @@ class DominantColorTask extends AsyncTask<String, Void, Bitmap> {
         int[] pixels = new int[(img.getWidth() * img.getHeight())];
         img.getPixels(pixels, 0, img.getWidth(), 0, 0, img.getWidth(), img.getHeight());
         this.dominantColor = Ccolor.getColor(pixels);
-        Log.d("abc", "" + this.dominantColor);
+        Log.d("DominantColor", "" + this.dominantColor);
         return img;
     }
 
